@@ -132,7 +132,6 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     DtabseHlpr db_o;
     Downloader.ProgressListener progressListener;
     ProgressDialog PD;
-    ProgressiveDownloadAction downloadAction;
     InterstitialAd interstitialAd;
     String mobile;
     private String Lat;

@@ -6,28 +6,23 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
-import com.google.android.exoplayer2.offline.ActionFileUpgradeUtil;
 import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.ui.DownloadNotificationHelper;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * A helper class for obtaining singleton instances of [DownloadManager] and other ExoPlayer download-related classes.
@@ -37,8 +32,6 @@ public class ExoPlayerDownloadHelper {
 
     public static final String DOWNLOAD_NOTIFICATION_CHANNEL_ID = "download_channel";
 
-    private static final String DOWNLOAD_ACTION_FILE = "actions";
-    private static final String DOWNLOAD_TRACKER_ACTION_FILE = "tracked_actions";
     private static final String DOWNLOAD_CONTENT_DIRECTORY = "downloads";
 
     private static ExoPlayerDownloadHelper instance;
@@ -71,11 +64,11 @@ public class ExoPlayerDownloadHelper {
     }
 
 
-    protected static CacheDataSourceFactory buildReadOnlyCacheDataSource(DataSource.Factory upstreamFactory, Cache cache) {
+    protected static CacheDataSource.Factory buildReadOnlyCacheDataSource(DataSource.Factory upstreamFactory, Cache cache) {
         // Reads from the download cache and fills misses from upstream. The null write sink means
         // nothing fetched here is written back. FLAG_IGNORE_CACHE_ON_ERROR makes a cache read
         // error fall back to upstream instead of failing.
-        return new CacheDataSourceFactory(cache, upstreamFactory, new FileDataSource.Factory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);}
+        return new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstreamFactory).setCacheReadDataSourceFactory(new FileDataSource.Factory()).setCacheWriteDataSinkFactory(null).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);}
 
 
     /**
@@ -89,7 +82,7 @@ public class ExoPlayerDownloadHelper {
     }
 
     public HttpDataSource.Factory buildHttpDataSourceFactory(){
-       return new DefaultHttpDataSourceFactory(userAgent);
+       return new DefaultHttpDataSource.Factory().setUserAgent(userAgent);
     }
 
 
@@ -143,43 +136,20 @@ public class ExoPlayerDownloadHelper {
     }
 
     private synchronized void initDownloadManager() {
-        // Legacy action files must be imported into the index before the DownloadManager is built
-        // on that index.
         if (downloadManager == null) {
             DefaultDownloadIndex defaultDownloadIndex = new DefaultDownloadIndex(getDatabaseProvider());
-            // Old download actions come back as queued downloads, while the tracker's file (next
-            // line) is imported as already completed.
-            upgradeActionFile(DOWNLOAD_ACTION_FILE, defaultDownloadIndex, /* addNewDownloadsAsCompleted= */ false);
-            upgradeActionFile(DOWNLOAD_TRACKER_ACTION_FILE, defaultDownloadIndex, /* addNewDownloadsAsCompleted= */ true);
-            DownloaderConstructorHelper downloaderConstructorHelper =
-                    new DownloaderConstructorHelper(getDownloadCache(), buildHttpDataSourceFactory());
+            CacheDataSource.Factory downloadDataSourceFactory = new CacheDataSource.Factory()
+                    .setCache(getDownloadCache()).setUpstreamDataSourceFactory(buildHttpDataSourceFactory());
             downloadManager =
                     new DownloadManager(
                             context,
                             defaultDownloadIndex,
-                            new DefaultDownloaderFactory(downloaderConstructorHelper));
+                            new DefaultDownloaderFactory(downloadDataSourceFactory, Runnable::run));
             // Downloads proceed only while a network connection is available.
             downloadManager.setRequirements(new Requirements(Requirements.NETWORK));
             // The tracker is created after the manager it wraps, and only once, inside the same
             // null check.
             downloadTracker = new DownloadTracker(context, buildDataSourceFactory(), downloadManager);
-        }
-    }
-
-    private void upgradeActionFile(String fileName, DefaultDownloadIndex defaultDownloadIndex, boolean addNewDownloadsAsCompleted) {
-        try {
-            // Imports the file's actions into the index, then deletes the file. With
-            // deleteOnFailure set, an unreadable file is deleted too.
-            ActionFileUpgradeUtil.upgradeAndDelete(
-                    new File(getDownloadDirectory(), fileName),
-                    /* downloadIdProvider= */ null,
-                    defaultDownloadIndex,
-                    /* deleteOnFailure= */ true,
-                    addNewDownloadsAsCompleted);
-        } catch (IOException e) {
-            // Failure is only logged, so the download manager still starts, just without that
-            // file's entries.
-            Log.e(TAG, "Failed to upgrade action file: " + fileName, e);
         }
     }
 

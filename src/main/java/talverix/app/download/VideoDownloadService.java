@@ -64,13 +64,15 @@ public class VideoDownloadService extends DownloadService {
 
     @NonNull
     @Override
-    protected Notification getForegroundNotification(@NonNull List<Download> downloads) {
+    protected Notification getForegroundNotification(@NonNull List<Download> downloads, int notMetRequirements) {
         return ExoPlayerDownloadHelper.getInstance(this).getDownloadNotificationHelper()
                 .buildProgressNotification(
+                        this,
                         R.drawable.ic_download,
                         /*contentIntent=*/ null,
                         /*message=*/ null,
-                        downloads);
+                        downloads,
+                        notMetRequirements);
     }
 
     /** Creates and displays notifications for downloads when they complete or fail. */
@@ -88,17 +90,19 @@ public class VideoDownloadService extends DownloadService {
         }
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             Notification notification;
             if (download.state == Download.STATE_COMPLETED) {
                 notification =
                         notificationHelper.buildDownloadCompletedNotification(
+                                context,
                                 R.drawable.ic_download_done,
                                 /*contentIntent=*/ null,
                                 getTitle(download.request.data));
             } else if (download.state == Download.STATE_FAILED) {
                 notification =
                         notificationHelper.buildDownloadFailedNotification(
+                                context,
                                 R.drawable.ic_download_done,
                                 /*contentIntent=*/ null,
                                 getTitle(download.request.data));

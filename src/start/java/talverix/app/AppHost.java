@@ -1,0 +1,199 @@
+package talverix.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the part of Android's activity manager under Robolectric, for the start command and the
+ * tests: it launches the manifest's launcher activity, opens each activity the app starts, hands
+ * results back to the activity that asked for them, and runs the main looper while the app's
+ * background work answers.
+ */
+public class AppHost {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final boolean verbose;
+
+    public AppHost(boolean verbose) {
+        this.verbose = verbose;
+    }
+
+    /** Starts the activity that the manifest names as the launcher, on a device with an ANDROID_ID. */
+    public Activity launch() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e01b3d846");
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
+        return start(intent, -1);
+    }
+
+    public Activity start(Intent intent, int requestCode) {
+        if (!stack.isEmpty()) {
+            report(current());
+            top().controller.pause().stop();
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (verbose) {
+            System.out.println("-> " + type.getSimpleName());
+        }
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), intent, requestCode);
+        stack.add(entry);
+        entry.controller.setup();
+        return entry.controller.get();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : top().controller.get();
+    }
+
+    private Entry top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    /** Runs the app for the given time: the main looper, the activities it opens and closes. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (follow() && System.currentTimeMillis() < end);
+    }
+
+    /** Opens what the activities started and closes what finished; false once none is left. */
+    private boolean follow() {
+        for (int i = 0; i < stack.size(); i++) {
+            ShadowActivity shadow = shadowOf(stack.get(i).controller.get());
+            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            if (next != null) {
+                if (next.intent.getComponent() == null) {
+                    if (verbose) {
+                        System.out.println("(outside the app) " + next.intent);
+                    }
+                } else {
+                    start(next.intent, next.requestCode);
+                }
+                return true;
+            }
+        }
+        while (!stack.isEmpty() && current().isFinishing()) {
+            Entry done = stack.remove(stack.size() - 1);
+            report(done.controller.get());
+            ShadowActivity finished = shadowOf(done.controller.get());
+            done.controller.pause().stop().destroy();
+            if (stack.isEmpty()) {
+                return false;
+            }
+            if (done.requestCode >= 0) {
+                shadowOf(current()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+            }
+            top().controller.restart().resume();
+            if (verbose) {
+                System.out.println("<- " + current().getClass().getSimpleName());
+            }
+        }
+        return !stack.isEmpty();
+    }
+
+    public View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return activity.findViewById(id);
+    }
+
+    public void click(String idName) {
+        find(idName).performClick();
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) find(idName)).setText(text);
+    }
+
+    /** The texts that the current screen shows. */
+    public List<String> texts() {
+        return texts(current());
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private void report(Activity activity) {
+        if (verbose) {
+            System.out.println("   " + activity.getClass().getSimpleName() + " shows " + texts(activity));
+        }
+    }
+
+    public void report() {
+        report(current());
+    }
+
+    /** Writes a PNG of the current screen. */
+    public void screenshot(File file) throws IOException {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package talverix.app;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command: boots the app in Robolectric from the manifest's launcher, lets it run for
+ * -Dseconds (5 by default), prints each activity reached with the texts it shows, and writes a PNG
+ * of the last screen to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppHost host = new AppHost(true);
+        host.launch();
+        host.run(Long.getLong("seconds", 5) * 1000);
+        if (host.current() != null) {
+            host.report();
+            host.screenshot(new File("target/start.png"));
+            System.out.println("screen: target/start.png");
+        }
+    }
+}
