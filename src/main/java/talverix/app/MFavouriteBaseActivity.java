@@ -137,11 +137,10 @@ public class MFavouriteBaseActivity extends MBaseActivity {
                 return isLoading;
             }
 
-            // This always returns false, so Mugen keeps calling onLoadMore near the end whenever
-            // isLoading is false.
+            // The first read takes the whole table, so there is never more to load.
             @Override
             public boolean hasLoadedAllItems() {
-                return false;
+                return true;
             }
         }).start();
         mBaseAttacher.setLoadMoreEnabled(true);

@@ -179,6 +179,7 @@ public class MMoreBaseActivity extends MBaseActivity {
      */
     public void getHomeData(String urlLink, boolean isForDetails, String genres,String Lat,String Long) {
         try {
+            isLoading = true;
             if (isForDetails) {
                 showDialog("");
             }

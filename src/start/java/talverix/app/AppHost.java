@@ -1,9 +1,13 @@
 package talverix.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +25,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -105,8 +110,7 @@ public class AppHost {
     /** Opens what the activities started and closes what finished; false once none is left. */
     private boolean follow() {
         for (int i = 0; i < stack.size(); i++) {
-            ShadowActivity shadow = shadowOf(stack.get(i).controller.get());
-            ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult next = shadowOf(stack.get(i).controller.get()).getNextStartedActivityForResult();
             if (next != null) {
                 if (next.intent.getComponent() == null) {
                     if (verbose) {
@@ -118,23 +122,84 @@ public class AppHost {
                 return true;
             }
         }
-        while (!stack.isEmpty() && current().isFinishing()) {
-            Entry done = stack.remove(stack.size() - 1);
-            report(done.controller.get());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry done = stack.get(i);
+            if (!done.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
             ShadowActivity finished = shadowOf(done.controller.get());
-            done.controller.pause().stop().destroy();
-            if (stack.isEmpty()) {
-                return false;
+            if (wasTop) {
+                report(done.controller.get());
+                done.controller.pause();
             }
-            if (done.requestCode >= 0) {
-                shadowOf(current()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+            done.controller.stop().destroy();
+            if (wasTop && !stack.isEmpty()) {
+                if (done.requestCode >= 0) {
+                    shadowOf(current()).receiveResult(done.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                top().controller.restart().resume();
+                if (verbose) {
+                    System.out.println("<- " + current().getClass().getSimpleName());
+                }
             }
-            top().controller.restart().resume();
-            if (verbose) {
-                System.out.println("<- " + current().getClass().getSimpleName());
-            }
+            return true;
         }
         return !stack.isEmpty();
+    }
+
+    /** The user answers the current screen's last permission request. */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The device's GPS reports a fix. */
+    public void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    public void menu(String idName) {
+        Activity activity = current();
+        shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /**
+     * Carries out steps such as "type edit_login_phoneno 9876543210; click btn_login; wait 5",
+     * each followed by a short run: click ID, type ID TEXT, menu ID, allow, deny, fix LAT LONG,
+     * back, wait SECONDS.
+     */
+    public void steps(String steps) {
+        for (String step : steps.split(";")) {
+            String[] words = step.trim().split(" ", 3);
+            if (verbose) {
+                System.out.println("step: " + step.trim());
+            }
+            switch (words[0]) {
+                case "click": click(words[1]); break;
+                case "type": type(words[1], words[2]); break;
+                case "menu": menu(words[1]); break;
+                case "allow": answerPermissions(true); break;
+                case "deny": answerPermissions(false); break;
+                case "fix": fix(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;
+                case "back": current().onBackPressed(); break;
+                case "wait": run(Long.parseLong(words[1]) * 1000); continue;
+                default: throw new IllegalArgumentException("unknown step: " + step);
+            }
+            run(500);
+        }
     }
 
     public View find(String idName) {

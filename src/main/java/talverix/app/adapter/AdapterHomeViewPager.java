@@ -84,7 +84,6 @@ public class AdapterHomeViewPager extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         try {
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
         } catch (Exception e) {
         }

@@ -268,7 +268,7 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
         if(position==0){
             return AD_TYPE;
         }
-        else if (position != 0 && position == getItemCount() - 1) {
+        else if (loaderCalc && position == getItemCount() - 1) {
             return TYPE_LOADER;
         }else{
             if (position % AD_DISPLAY_FREQUENCY == 0){

@@ -188,6 +188,9 @@ public class AdapterpSearched extends RecyclerView.Adapter<AdapterpSearched.MyVi
                 for (int i = 0; i < dataSource.size(); i++) {
                     try {
                         HomeDataNew.Data ptypeItem = dataSource.get(i);
+                        if (ptypeItem.title.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            resultsList.add(ptypeItem);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

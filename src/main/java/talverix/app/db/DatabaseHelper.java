@@ -291,6 +291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL(CREATE_REMINDER);
         db.execSQL(CREATE_EXERICE);
         db.execSQL(CREATE_TABLE_NOTIFICATION);
+        db.execSQL(MadModel.CREATE_MAD_TABLE);
     }
 
     /**

@@ -217,8 +217,6 @@ public class DtabseHlpr extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         cv.put(TableMoviewFile.COLUMN_FAVID, favid);
 
-        // The premium column is not set here, so rows inserted by this method read back premium as
-        // null.
         cv.put(TableMoviewFile.COLUMN_ID, file.iD);
         cv.put(TableMoviewFile.COLUMN_MOVIEID, file.videoid);
         cv.put(TableMoviewFile.COLUMN_FORMAT, file.format);
@@ -226,6 +224,7 @@ public class DtabseHlpr extends SQLiteOpenHelper {
         cv.put(TableMoviewFile.COLUMN_SRCHEVC, file.srchevc);
         cv.put(TableMoviewFile.COLUMN_SRC, file.link);
         cv.put(TableMoviewFile.COLUMN_HITS, file.hits);
+        cv.put(TableMoviewFile.COLUMN_PREMIUM, file.premium);
 
         confirm = db.insert(TableMoviewFile.TABLE_NAME, null, cv);
         db.close();

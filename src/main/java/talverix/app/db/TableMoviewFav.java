@@ -91,7 +91,7 @@ public class TableMoviewFav {
     /**
      * Empty by default. The full constructor replaces it with the list it is given.
      */
-    private List<TableMoviewFile> Files = new ArrayList<>();
+    private List<TableMoviewFile> files = new ArrayList<>();
 
     public TableMoviewFav(String f_ID, String Mobile, String id, String title, String cat_id, String trailer, String tags, String released, String quality, String description, String imbd, String caption, String groupicon, String grouptitle, String cover, String durl, String top, List<TableMoviewFile> files) {
         this.f_ID = f_ID;
@@ -112,12 +112,12 @@ public class TableMoviewFav {
         this.durl = durl;
         this.top = top;
         // Stores the caller's list reference, so later changes to that list show up here. Passing
-        // null leaves Files null.
-        Files = files;
+        // null leaves files null.
+        this.files = files;
     }
 
     /**
-     * Leaves every field null and Files as an empty list.
+     * Leaves every field null and files as an empty list.
      */
     public TableMoviewFav() {
 

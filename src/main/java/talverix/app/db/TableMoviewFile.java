@@ -14,9 +14,6 @@ public class TableMoviewFile {
     public static final String COLUMN_SRCHEVC = "srchevc";
     public static final String COLUMN_SRC = "src";
     public static final String COLUMN_HITS = "hits";
-    /**
-     * insertFile never writes this column, so it is null for rows inserted there.
-     */
     public static final String COLUMN_PREMIUM = "premium";
     /**
      * File_id is the row key. id is the file id taken from HomeDataNew.File and is not unique.

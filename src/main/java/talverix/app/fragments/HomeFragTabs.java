@@ -215,6 +215,7 @@ public class HomeFragTabs extends Fragment {
     public void getHomeData(String url, boolean showLoader, String catName, String Lat, String Long) {
 
         try {
+            isLoading = true;
             if (showLoader) {
                 ((MHomeBaseActivityNew)getActivity()).showDialog("");
             }

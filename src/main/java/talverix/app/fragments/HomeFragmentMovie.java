@@ -81,7 +81,7 @@ public class HomeFragmentMovie extends Fragment {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == adapterHomeViewPager.getCount() - 1) {
+                if (currentPage == adapterHomeViewPager.getCount()) {
                     currentPage = 0;
                 }
                 // Post-increment: the page passed is the value before the step, so currentPage

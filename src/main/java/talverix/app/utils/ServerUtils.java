@@ -3,7 +3,7 @@ package talverix.app.utils;
 public class ServerUtils {
 
     //ROOT SERVER URL - MUST END WITH "/" (SLASH)
-    public static String baseUrl = "http://media-server.example/";
+    public static String baseUrl = onServer("http://media-server.example/");
 
 
 
@@ -21,6 +21,15 @@ public class ServerUtils {
     public static String SendOTPUrl = baseUrl + "verify/Api/otp/send.php?mobile=";
     public static String VerifyOTPUrl = baseUrl + "verify/Api/otp/verify.php?mobile=";
 
-    public static String ChatURL = "https://chat-server.example/chat.php";
+    public static String ChatURL = onServer("https://chat-server.example/chat.php");
+
+    /**
+     * With the system property "talverix.server" set (for example http://127.0.0.1:8080/), the
+     * scheme and host of the given URL are replaced by it; without it the URL stays as written.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("talverix.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
+    }
 
 }
