@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,10 +180,40 @@ public class AppHost {
         shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
+    /** Reads the code that the SMS would bring to the given mobile number. */
+    public UnaryOperator<String> sms = mobile -> null;
+
+    /** Taps row N of the list ID: the given view in it, else its first clickable view. */
+    public void clickRow(String idName, int position, String viewIdName) {
+        RecyclerView list = (RecyclerView) find(idName);
+        list.scrollToPosition(position);
+        run(200);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        if (viewIdName == null) {
+            firstClickable(row).performClick();
+        } else {
+            row.findViewById(row.getResources().getIdentifier(viewIdName, "id", row.getContext().getPackageName())).performClick();
+        }
+    }
+
+    private static View firstClickable(View view) {
+        if (view.isClickable() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (child.isClickable()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
     /**
      * Carries out steps such as "type edit_login_phoneno 9876543210; click btn_login; wait 5",
-     * each followed by a short run: click ID, type ID TEXT, menu ID, allow, deny, fix LAT LONG,
-     * back, wait SECONDS.
+     * each followed by a short run: click ID, row LIST N [ID], page PAGER N, type ID TEXT,
+     * sms ID MOBILE (types the code sent to MOBILE), menu ID, allow, deny, fix LAT LONG, back,
+     * wait SECONDS.
      */
     public void steps(String steps) {
         for (String step : steps.split(";")) {
@@ -189,6 +223,9 @@ public class AppHost {
             }
             switch (words[0]) {
                 case "click": click(words[1]); break;
+                case "row": clickRow(words[1], Integer.parseInt(words[2].split(" ")[0]), words[2].contains(" ") ? words[2].split(" ")[1] : null); break;
+                case "page": ((ViewPager) find(words[1])).setCurrentItem(Integer.parseInt(words[2])); break;
+                case "sms": type(words[1], sms.apply(words[2])); break;
                 case "type": type(words[1], words[2]); break;
                 case "menu": menu(words[1]); break;
                 case "allow": answerPermissions(true); break;

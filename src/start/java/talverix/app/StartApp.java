@@ -24,6 +24,7 @@ public class StartApp {
         StandInServer server = StandInServer.start();
         System.setProperty("talverix.server", server.baseUrl());
         AppHost host = new AppHost(true);
+        host.sms = server::codeFor;
         host.launch();
         host.run(Long.getLong("seconds", 5) * 1000);
         if (System.getProperty("steps") != null) {

@@ -140,7 +140,7 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
             final AdHolder adHolder;
             // Ads are cached per slot index (position / 2), so rebinding a slot shows the same ad
             // instead of pulling a new one. A slot past the cache appends the manager's next ad,
-            // null included, and getItemCount counts that entry.
+            // null included.
             if (mAdItems.size() > (position / AD_DISPLAY_FREQUENCY)) {
                 ad = mAdItems.get(position/AD_DISPLAY_FREQUENCY);
             } else {
@@ -255,10 +255,10 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
         // Empty data yields no positions at all, not even ad slots.
         if (data.size() == 0) return 0;
         if (loaderCalc) {
-            // Example: 3 categories and 2 cached ads give 5, or 6 with the loader counted.
-            return data.size() + mAdItems.size()+1;
+            // One ad slot before each category: 3 categories give 6, or 7 with the loader counted.
+            return data.size() + data.size()+1;
         } else {
-            return data.size() + mAdItems.size();
+            return data.size() + data.size();
         }
     }
 

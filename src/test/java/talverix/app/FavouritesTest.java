@@ -1,0 +1,91 @@
+package talverix.app;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.Collections;
+
+import talverix.app.db.DtabseHlpr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        host = new AppHost(false);
+    }
+
+    /** J9: a title added on details is listed once in Favourites and reopens with its files, premium kept. */
+    @Test
+    public void favouriteIsListedOnceAndReopensWithItsFiles() throws IOException {
+        openDetails();
+        tapFavourite();
+        assertEquals("Added to favourite", label());
+
+        host.start(new Intent(RuntimeEnvironment.getApplication(), MFavouriteBaseActivity.class), -1);
+        RecyclerView list = (RecyclerView) host.find("rvFav");
+        for (int i = 0; i < 25 && list.getChildCount() == 0; i++) {
+            host.run(200);
+        }
+        list.scrollBy(0, 50);
+        host.run(1000);
+        assertEquals(1, Collections.frequency(host.texts(), "Harbor Lights"));
+
+        list.getChildAt(0).findViewById(R.id.container).performClick();
+        host.run(500);
+        assertTrue(host.current() instanceof VideoDetailsMBaseActivity);
+        assertEquals("Added to favourite", label());
+        RecyclerView files = (RecyclerView) host.find("rvUrlList");
+        assertEquals(2, files.getAdapter().getItemCount());
+        assertEquals("720p", ((TextView) files.getChildAt(1).findViewById(R.id.tvUrlName)).getText().toString());
+        files.getChildAt(1).performClick();
+        host.run(500);
+        assertTrue(host.current() instanceof MPaymentActivity);
+    }
+
+    /** J9: tapping the favourite button again removes the title. */
+    @Test
+    public void secondTapRemovesTheFavourite() throws IOException {
+        openDetails();
+        tapFavourite();
+        tapFavourite();
+        assertEquals("Add to favourite", label());
+        assertEquals("Remove from favourite list", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new DtabseHlpr(RuntimeEnvironment.getApplication()).getFavCount());
+    }
+
+    private void openDetails() throws IOException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsMBaseActivity.class);
+        intent.putExtra("data", DetailsTest.title("101"));
+        host.start(intent, -1);
+        host.run(300);
+    }
+
+    private void tapFavourite() {
+        String before = label();
+        host.click("llfav");
+        for (int i = 0; i < 25 && label().equals(before); i++) {
+            host.run(200);
+        }
+    }
+
+    private String label() {
+        return ((TextView) host.find("btn_login")).getText().toString();
+    }
+}

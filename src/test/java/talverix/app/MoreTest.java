@@ -1,0 +1,105 @@
+package talverix.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import talverix.app.adapter.AdapterpMoremovies;
+import talverix.app.constant.ConstantData;
+import talverix.app.model.PrefManager;
+import talverix.app.utils.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static talverix.app.HomeTest.titles;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+
+    private static final List<String> FREE_ACTION = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run",
+            "Glass Tower", "Night Ferry", "Steel Horizon", "Red Lantern Alley");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppHost host = new AppHost(false);
+    private int mostInFlight;
+
+    @Before
+    public void server() {
+        TestServer.get();
+    }
+
+    /** J7: "More" of a section pages it by `genres` (its id) in order and stops at "No Data Found!!!" (free list). */
+    @Test
+    public void morePagesTheSectionAndStopsAtTheEnd() {
+        MMoreBaseActivity more = openMore();
+        assertEquals("Action", ((TextView) more.findViewById(R.id.tvTitleText)).getText().toString());
+        assertEquals(FREE_ACTION, titles(((AdapterpMoremovies) more.rvHome.getAdapter()).data));
+
+        // Back at the top, the user scrolls through the whole list: every title shows, nothing more is asked.
+        int sent = requests();
+        more.rvHome.scrollBy(0, -100000);
+        host.run(100);
+        Set<String> shown = new LinkedHashSet<>();
+        for (int i = 0; i < 12; i++) {
+            for (int c = 0; c < more.rvHome.getChildCount(); c++) {
+                TextView title = more.rvHome.getChildAt(c).findViewById(R.id.tvTitleText);
+                if (title != null && title.getText().length() > 0) {
+                    shown.add(title.getText().toString());
+                }
+            }
+            more.rvHome.scrollBy(0, 250);
+            host.run(100);
+        }
+        assertEquals(sent, requests());
+        assertEquals(new LinkedHashSet<>(FREE_ACTION), shown);
+    }
+
+    /** J7: with the subscription "More" pages the premium list, which holds the titles whose files are all premium, one page at a time. */
+    @Test
+    public void subscribedMorePagesThePremiumListOnePageAtATime() {
+        new PrefManager(context).savePrefrences(ConstantData.isSubscribe, true);
+        List<String> all = new ArrayList<>(FREE_ACTION);
+        all.addAll(Arrays.asList("Thunder Pass", "Zero Hour Express"));
+        assertEquals(all, titles(((AdapterpMoremovies) openMore().rvHome.getAdapter()).data));
+        assertTrue(mostInFlight <= 1);
+    }
+
+    /**
+     * Opens "More" of the Action section as the home's row does, and scrolls down in bursts until
+     * the server has no more, noting the most requests awaiting their reply (each reply is logged
+     * before the next page may be asked for).
+     */
+    private MMoreBaseActivity openMore() {
+        Utils.setPref(context, "lat", "12.97");
+        Utils.setPref(context, "longi", "77.59");
+        MMoreBaseActivity more = (MMoreBaseActivity) host.start(new Intent(context, MMoreBaseActivity.class).putExtra("id", "1").putExtra("title", "Action"), -1);
+        for (int i = 0; i < 50 && ShadowLog.getLogsForTag("sendLink-->>").stream().noneMatch(log -> log.msg.contains("No Data Found!!!")); i++) {
+            host.run(200);
+            for (int step = 0; step < 4; step++) {
+                more.rvHome.scrollBy(0, step % 2 == 0 ? 500 : -100);
+                mostInFlight = Math.max(mostInFlight, -ShadowLog.getLogsForTag("sendLink-->>").size() + requests());
+            }
+        }
+        host.run(500);
+        return more;
+    }
+
+    private static int requests() {
+        return ShadowLog.getLogsForTag("getUrlLink #").size();
+    }
+}

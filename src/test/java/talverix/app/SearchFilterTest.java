@@ -1,0 +1,57 @@
+package talverix.app;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import talverix.app.adapter.AdapterpSearched;
+import talverix.app.model.HomeDataNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static talverix.app.HomeTest.titles;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFilterTest {
+
+    /** J17: the search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all. */
+    @Test
+    public void filterKeepsTitlesContainingTheQueryIgnoringCase() throws InterruptedException {
+        AdapterpSearched adapter = new AdapterpSearched(RuntimeEnvironment.getApplication());
+        adapter.setFilterable(true);
+        List<HomeDataNew.Data> items = new ArrayList<>();
+        for (String title : Arrays.asList("Harbor Lights", "Night Ferry", "Letters to the Lighthouse")) {
+            HomeDataNew.Data item = new HomeDataNew().new Data();
+            item.title = title;
+            items.add(item);
+        }
+        adapter.addAll(items);
+
+        filter(adapter, "LIGHT");
+        assertEquals(Arrays.asList("Harbor Lights", "Letters to the Lighthouse"), titles(adapter.searchData));
+        filter(adapter, "zebra");
+        assertEquals(0, adapter.getItemCount());
+        filter(adapter, "");
+        assertEquals(Arrays.asList("Harbor Lights", "Night Ferry", "Letters to the Lighthouse"), titles(adapter.searchData));
+    }
+
+    /** Filters on the Filter's worker thread and waits until the results are published on the main thread. */
+    private static void filter(AdapterpSearched adapter, String query) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        adapter.getFilter().filter(query, count -> done.set(true));
+        for (int i = 0; i < 250 && !done.get(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.get());
+    }
+}

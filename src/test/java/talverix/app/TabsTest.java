@@ -1,0 +1,157 @@
+package talverix.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import talverix.app.adapter.AdapterpHomeNewFrag;
+import talverix.app.constant.ConstantData;
+import talverix.app.fragments.HomeFragTabs;
+import talverix.app.model.PrefManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static talverix.app.HomeTest.titles;
+import static talverix.app.HomeTest.waitUntil;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private static final List<String> ACTION_0 = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run");
+    private static final List<String> ACTION_1 = Arrays.asList("Glass Tower", "Night Ferry", "Steel Horizon", "Red Lantern Alley");
+
+    private final AppHost host = new AppHost(false);
+    /** Per tab, each list of titles its grid was given, in order. */
+    private final Map<String, List<List<String>>> lists = new HashMap<>();
+    private final Map<String, HomeFragTabs> tabs = new HashMap<>();
+
+    @Before
+    public void server() {
+        TestServer.get();
+    }
+
+    /** J6: a tab pages its category by `cat`, one page at a time, and stops after "No Data Found!!!" (free list). */
+    @Test
+    public void tabPagesItsCategoryAndStopsAtNoData() {
+        RecyclerView grid = openActionTab();
+        assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
+        assertEquals(ACTION_1, titles(DemoApplication.getApplication().getTabsData().get("Action")));
+
+        // Scrolling at the end asks for page 2, never for another while one awaits its reply (each
+        // reply is logged before the next page may be asked for).
+        int sent = requests();
+        int mostInFlight = 0;
+        for (int i = 0; i < 6; i++) {
+            grid.scrollBy(0, i == 0 ? 400 : i % 2 == 0 ? 1 : -1);
+            mostInFlight = Math.max(mostInFlight, -ShadowLog.getLogsForTag("sendLink-->>").size() + requests());
+        }
+        assertTrue(mostInFlight <= 1);
+        host.run(1000);
+        // Page 2 answered "No Data Found!!!": more scrolling asks for nothing.
+        int asked = requests();
+        assertTrue(asked > sent);
+        for (int i = 0; i < 4; i++) {
+            grid.scrollBy(0, i % 2 == 0 ? -400 : 400);
+            host.run(300);
+        }
+        assertEquals(asked, requests());
+        assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
+    }
+
+    /** J6: with the subscription the tab pages the premium list, which holds the titles whose files are all premium. */
+    @Test
+    public void subscribedTabPagesThePremiumList() {
+        new PrefManager(RuntimeEnvironment.getApplication()).savePrefrences(ConstantData.isSubscribe, true);
+        RecyclerView grid = openActionTab();
+        grid.scrollBy(0, 400);
+        waitUntil(host, () -> lists.get("Action").size() == 3);
+        assertEquals(Arrays.asList("Thunder Pass", "Zero Hour Express"), lists.get("Action").get(2));
+    }
+
+    /** J6: a second tab of the same category shows the cached page at once, without a request. */
+    @Test
+    public void secondTabOfACategoryShowsTheCachedPage() {
+        openActionTab();
+        int sent = requests();
+        HomeFragTabs again = new HomeFragTabs();
+        Bundle args = new Bundle();
+        args.putString("catName", "Action");
+        again.setArguments(args);
+        ((MHomeBaseActivityNew) host.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+
+        assertEquals(sent, requests());
+        RecyclerView grid = again.getView().findViewById(R.id.rvHome);
+        assertEquals(ACTION_1, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+    }
+
+    /** Starts the home, records the lists each tab's grid is given, and waits for the Action tab's first two pages. */
+    private RecyclerView openActionTab() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Callbacks() {
+            @Override
+            public void onActivityCreated(@NonNull Activity activity, Bundle state) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, Bundle state) {
+                        if (f instanceof HomeFragTabs && !tabs.containsKey(((HomeFragTabs) f).catName)) {
+                            record((HomeFragTabs) f, v);
+                        }
+                    }
+                }, false);
+            }
+        });
+        HomeTest.startHome(host);
+        waitUntil(host, () -> lists.containsKey("Action") && lists.get("Action").size() >= 2);
+        host.run(500);
+        return tabs.get("Action").getView().findViewById(R.id.rvHome);
+    }
+
+    private void record(HomeFragTabs tab, View view) {
+        final AdapterpHomeNewFrag adapter = (AdapterpHomeNewFrag) ((RecyclerView) view.findViewById(R.id.rvHome)).getAdapter();
+        final List<List<String>> given = new ArrayList<>();
+        tabs.put(tab.catName, tab);
+        lists.put(tab.catName, given);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                List<String> now = titles(adapter.data);
+                if (!now.isEmpty() && (given.isEmpty() || !given.get(given.size() - 1).equals(now))) {
+                    given.add(now);
+                }
+            }
+        });
+    }
+
+    private abstract static class Callbacks implements Application.ActivityLifecycleCallbacks {
+        @Override public void onActivityStarted(@NonNull Activity activity) { }
+        @Override public void onActivityResumed(@NonNull Activity activity) { }
+        @Override public void onActivityPaused(@NonNull Activity activity) { }
+        @Override public void onActivityStopped(@NonNull Activity activity) { }
+        @Override public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle state) { }
+        @Override public void onActivityDestroyed(@NonNull Activity activity) { }
+    }
+
+    /** The catalogue requests the app has sent: each logs its form through Utils.printParam. */
+    private static int requests() {
+        return ShadowLog.getLogsForTag("getUrlLink #").size();
+    }
+}
