@@ -13,6 +13,8 @@ for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar/$name"
     unzip -q -o "$aar" -d "$dir"
+    # androidx.core 1.7+ declares android:lStar (API 31), which the API-29 framework-res.apk lacks: make it an app attr.
+    find "$dir" -name 'values*.xml' -exec sed -i 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|' {} +
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
     done
