@@ -2,6 +2,7 @@ package talverix.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,6 @@ import talverix.app.model.PrefManager;
 import talverix.app.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static talverix.app.HomeTest.titles;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class MoreTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppHost host = new AppHost(false);
-    private int mostInFlight;
+    private int mostPerBurst;
 
     @Before
     public void server() {
@@ -76,13 +76,13 @@ public class MoreTest {
         List<String> all = new ArrayList<>(FREE_ACTION);
         all.addAll(Arrays.asList("Thunder Pass", "Zero Hour Express"));
         assertEquals(all, titles(((AdapterpMoremovies) openMore().rvHome.getAdapter()).data));
-        assertTrue(mostInFlight <= 1);
+        assertEquals(1, mostPerBurst);
     }
 
     /**
      * Opens "More" of the Action section as the home's row does, and scrolls down in bursts until
-     * the server has no more, noting the most requests awaiting their reply (each reply is logged
-     * before the next page may be asked for).
+     * the server has no more, noting the most requests a burst sent. The main queue is held during
+     * a burst, so a reply (which posts to the UI thread first) waits until the burst is over.
      */
     private MMoreBaseActivity openMore() {
         Utils.setPref(context, "lat", "12.97");
@@ -90,10 +90,13 @@ public class MoreTest {
         MMoreBaseActivity more = (MMoreBaseActivity) host.start(new Intent(context, MMoreBaseActivity.class).putExtra("id", "1").putExtra("title", "Action"), -1);
         for (int i = 0; i < 50 && ShadowLog.getLogsForTag("sendLink-->>").stream().noneMatch(log -> log.msg.contains("No Data Found!!!")); i++) {
             host.run(200);
-            for (int step = 0; step < 4; step++) {
-                more.rvHome.scrollBy(0, step % 2 == 0 ? 500 : -100);
-                mostInFlight = Math.max(mostInFlight, -ShadowLog.getLogsForTag("sendLink-->>").size() + requests());
+            int sent = requests();
+            synchronized (Looper.getMainLooper().getQueue()) {
+                for (int step = 0; step < 4; step++) {
+                    more.rvHome.scrollBy(0, step % 2 == 0 ? 500 : -1);
+                }
             }
+            mostPerBurst = Math.max(mostPerBurst, requests() - sent);
         }
         host.run(500);
         return more;

@@ -3,6 +3,7 @@ package talverix.app;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -30,7 +31,6 @@ import talverix.app.fragments.HomeFragTabs;
 import talverix.app.model.PrefManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static talverix.app.HomeTest.titles;
 import static talverix.app.HomeTest.waitUntil;
 
@@ -57,19 +57,18 @@ public class TabsTest {
         assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
         assertEquals(ACTION_1, titles(DemoApplication.getApplication().getTabsData().get("Action")));
 
-        // Scrolling at the end asks for page 2, never for another while one awaits its reply (each
-        // reply is logged before the next page may be asked for).
+        // Scrolling at the end asks for page 2 once, however often it scrolls while that page is
+        // awaited: the main queue is held, so the reply (which posts to the UI thread first) waits.
         int sent = requests();
-        int mostInFlight = 0;
-        for (int i = 0; i < 6; i++) {
-            grid.scrollBy(0, i == 0 ? 400 : i % 2 == 0 ? 1 : -1);
-            mostInFlight = Math.max(mostInFlight, -ShadowLog.getLogsForTag("sendLink-->>").size() + requests());
+        synchronized (Looper.getMainLooper().getQueue()) {
+            for (int i = 0; i < 6; i++) {
+                grid.scrollBy(0, i == 0 ? 400 : i % 2 == 0 ? 1 : -1);
+            }
+            assertEquals(sent + 1, requests());
         }
-        assertTrue(mostInFlight <= 1);
         host.run(1000);
         // Page 2 answered "No Data Found!!!": more scrolling asks for nothing.
         int asked = requests();
-        assertTrue(asked > sent);
         for (int i = 0; i < 4; i++) {
             grid.scrollBy(0, i % 2 == 0 ? -400 : 400);
             host.run(300);
