@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import talverix.app.db.DtabseHlpr;
 import talverix.app.utils.Debug;
+import talverix.app.utils.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,8 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -75,8 +74,7 @@ public class MyService extends Service {
 
     private void download(String url, File file) throws Exception {
         sendProgress(0);
-        Request request = new Request.Builder().url(url).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = HttpClient.newRequestGet(this, url).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 throw new Exception("HTTP " + response.code());

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import talverix.app.utils.AsyncResponseHandlerOk;
 import talverix.app.utils.Debug;
+import talverix.app.utils.HttpClient;
 import talverix.app.utils.ServerUtils;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * Sign-in by a code from the app's own server, for when the SMS did not arrive. The "MobNo" extra
@@ -21,7 +20,6 @@ import okhttp3.Request;
  */
 public class ResendActivity extends MBaseActivity {
 
-    private static final OkHttpClient client = new OkHttpClient();
 
     EditText edit_otp;
     Button btn_verify;
@@ -70,7 +68,7 @@ public class ResendActivity extends MBaseActivity {
      */
     private void get(String url, AsyncResponseHandlerOk handler) {
         try {
-            client.newCall(new Request.Builder().url(url).get().build()).enqueue(handler);
+            HttpClient.newRequestGet(this, url).enqueue(handler);
         } catch (Exception e) {
             // A malformed URL fails before any request is made.
             handler.onFailure(e, e.getMessage());

@@ -24,4 +24,11 @@ public class HttpClient {
                 .build();
         return client.newCall(request);
     }
+
+    /**
+     * A call that GETs url. The caller enqueues or executes it.
+     */
+    public static Call newRequestGet(Context context, String url) {
+        return client.newCall(new Request.Builder().url(url).build());
+    }
 }
