@@ -70,7 +70,7 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
 
         // Not exported, so only broadcasts from this app reach the receiver. The matching
         // unregister is in onDestroy.
-        registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, myReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 
