@@ -25,6 +25,11 @@ public class DemoApplication extends Application {
      */
     private final Map<String, List<HomeDataNew.Data>> tabsData = new HashMap<>();
 
+    /**
+     * Per home tab, the page its next request asks for, beside the tab's page in tabsData.
+     */
+    private final Map<String, Integer> tabsPage = new HashMap<>();
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -45,6 +50,10 @@ public class DemoApplication extends Application {
 
     public Map<String, List<HomeDataNew.Data>> getTabsData() {
         return tabsData;
+    }
+
+    public Map<String, Integer> getTabsPage() {
+        return tabsPage;
     }
 
     /**

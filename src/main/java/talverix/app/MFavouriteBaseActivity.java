@@ -151,6 +151,7 @@ public class MFavouriteBaseActivity extends MBaseActivity {
 
     public void getHomeData(String search, boolean isFirst) {
         try {
+            isLoading = true;
 
             // The first load blocks with a dialog. Later loads only show the loader row at the end
             // of the grid.

@@ -257,7 +257,7 @@ public class MLocationActivity extends LocationBaseActivity implements SamplePre
         // create progress bar programmatically if its not created already
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         // show the dialog unless it is already showing
         if (!progressDialog.isShowing())

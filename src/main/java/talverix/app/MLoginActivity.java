@@ -171,9 +171,8 @@ public class MLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ccp.callOnClick();
-                // The listener is replaced on every click. The picked country only changes the
-                // displayed text, for example "Name (code)". The number sent always uses the
-                // default country code.
+                // The listener is replaced on every click. The picked country is shown as, for
+                // example, "Name (code)", and its code is the one the number is sent with.
                 ccp.setOnCountryChangeListener(new CountryCodePicker.OnCountryChangeListener() {
                     @Override
                     public void onCountrySelected(Country selectedCountry) {
@@ -194,9 +193,9 @@ public class MLoginActivity extends AppCompatActivity {
                     // Inputs stay disabled until verification or sign-in fails.
                     btn_login.setEnabled(false);
                     edit_mobno.setEnabled(false);
-                    // The default code is prepended with its plus sign, for example "+1" and
+                    // The picked code is prepended with its plus sign, for example "+1" and
                     // "5551234567" give "+15551234567".
-                    StartPhoneNumberVerification(ccp.getDefaultCountryCodeWithPlus() + edit_mobno.getText().toString());
+                    StartPhoneNumberVerification(ccp.getSelectedCountryCodeWithPlus() + edit_mobno.getText().toString());
                 } else {
                     edit_mobno.setError("Enter Valid Mobile Number");
                     edit_mobno.requestFocus();
@@ -209,7 +208,7 @@ public class MLoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MLoginActivity.this, ResendActivity.class);
-                intent.putExtra("MobNo", ccp.getDefaultCountryCodeWithPlus() + edit_mobno.getText().toString());
+                intent.putExtra("MobNo", ccp.getSelectedCountryCodeWithPlus() + edit_mobno.getText().toString());
                 // The result comes back to onActivityResult under request code 8978.
                 startActivityForResult(intent, 8978);
             }
@@ -398,12 +397,13 @@ public class MLoginActivity extends AppCompatActivity {
             case 8978:
                 if (resultCode == Activity.RESULT_OK) {
                     new PrefManager(MLoginActivity.this).saveLogin("isLogin", true);
-                    new PrefManager(MLoginActivity.this).savePrefrences("mobno", ccp.getDefaultCountryCodeWithPlus() + edit_mobno.getText().toString());
-                    ConstantData.setLoginUserData(MLoginActivity.this, ConstantData.KEY_MOBILE_NO, ccp.getDefaultCountryCodeWithPlus() + edit_mobno.getText().toString());
-                    SetDataFlash(ccp.getDefaultCountryCodeWithPlus() + edit_mobno.getText().toString());
+                    new PrefManager(MLoginActivity.this).savePrefrences("mobno", ccp.getSelectedCountryCodeWithPlus() + edit_mobno.getText().toString());
+                    ConstantData.setLoginUserData(MLoginActivity.this, ConstantData.KEY_MOBILE_NO, ccp.getSelectedCountryCodeWithPlus() + edit_mobno.getText().toString());
+                    SetDataFlash(ccp.getSelectedCountryCodeWithPlus() + edit_mobno.getText().toString());
                     ConstantData.getLoginUserData(this, ConstantData.KEY_MOBILE_NO);
 
                 } else {
+                    btn_login.setEnabled(true);
                     edit_mobno.setEnabled(true);
                     Toast.makeText(this, "Fail To Verify", Toast.LENGTH_SHORT).show();
 

@@ -180,7 +180,8 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                 final ArrayList<HomeDataNew> homeData_arr = new ArrayList<>();
 
                 if (!response.contains("No Data Found!!!")) {
-                    JSONArray jsonarr = null;
+                    // A reply that is not a JSON array leaves this empty, which shows "No Data Found".
+                    JSONArray jsonarr = new JSONArray();
                     try {
                         Log.e("Tagasad==>", "getHomeDataHandler: 3try");
                         jsonarr = new JSONArray(response);
@@ -226,7 +227,11 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                                         }
                                     }
                                 }
-                                init();
+                                if (VideoDetailsMBaseActivity.this.homeData != null) {
+                                    init();
+                                } else {
+                                    showToast("No Data Found");
+                                }
                             } else {
                                 showToast("No Data Found");
                             }
@@ -413,7 +418,9 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
                     HomeDataNew.File getItem = adapterpUrlLists.getItem(pos);
 
-                    if (downloadTracker.isDownloaded(Uri.parse(getItem.srchevc))) {
+                    if (getItem.srchevc == null || getItem.srchevc.length() == 0) {
+                        Toast.makeText(VideoDetailsMBaseActivity.this, "Video URL not found", Toast.LENGTH_SHORT).show();
+                    } else if (downloadTracker.isDownloaded(Uri.parse(getItem.srchevc))) {
                         if (downloadTracker.getDownload(Uri.parse(getItem.srchevc)).getPercentDownloaded() < 100.0f) {
                             Toast.makeText(VideoDetailsMBaseActivity.this, "Downloading...", Toast.LENGTH_SHORT).show();
 
@@ -736,6 +743,12 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         // mixpanel is only set once init() has run
         if (mixpanel != null) {

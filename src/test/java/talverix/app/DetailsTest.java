@@ -25,6 +25,7 @@ import java.util.List;
 
 import talverix.app.constant.ConstantData;
 import talverix.app.model.PrefManager;
+import talverix.app.utils.URLs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,17 +93,35 @@ public class DetailsTest {
         assertEquals(base + "media/2/sample.mp4", host.current().getIntent().getStringExtra("url"));
     }
 
-    /** J8: with `customkey` the screen fetches the home data and shows the title with that id. */
+    /** J8: with `customkey` the screen fetches the home data and shows the title with that id; an unknown id or a reply that is not JSON says "No Data Found". */
     @Test
     public void customKeyFindsTheTitleOnTheServer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsMBaseActivity.class);
-        intent.putExtra("customkey", "201");
-        host.start(intent, -1);
-        for (int i = 0; i < 50 && !host.texts().contains("My Neighbor's Goat"); i++) {
-            host.run(200);
-        }
+        openCustomKey("201");
         assertTrue(host.texts().contains("My Neighbor's Goat"));
         assertEquals("480p", fileName(0));
+
+        openCustomKey("999");
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        String home = URLs.MAIN_URL_NEW;
+        // The server answers a PNG there.
+        URLs.MAIN_URL_NEW = base + "images/";
+        try {
+            ShadowToast.reset();
+            openCustomKey("201");
+            assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        } finally {
+            URLs.MAIN_URL_NEW = home;
+        }
+    }
+
+    /** Opens the details with `customkey` and waits for the home data's reply to be handled. */
+    private void openCustomKey(String key) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsMBaseActivity.class);
+        intent.putExtra("customkey", key);
+        host.start(intent, -1);
+        for (int i = 0; i < 50 && ((TextView) host.find("tvTitle")).length() == 0 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            host.run(200);
+        }
     }
 
     /** A title as the home adapters pass it: the Gson JSON of one entry of the server's reply. */

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -151,10 +152,17 @@ public class DownloadsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J11: a file the server answers 404 ends failed, not completed, with the failed notification. */
+    /** J11: a file the server answers 404 ends failed, not completed, with the failed notification; one with no URL is refused. */
     @Test
     public void missingFileEndsFailed() throws Exception {
         new PrefManager(app).savePrefrences(ConstantData.isSubscribe, true);
+        JsonObject noUrl = JsonParser.parseString(DetailsTest.title("404")).getAsJsonObject();
+        noUrl.getAsJsonArray("files").get(0).getAsJsonObject().remove("srchevc");
+        openDetails(noUrl.toString());
+        tapDownload(0);
+        assertEquals("Video URL not found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+
         openDetails(DetailsTest.title("404"));
         Uri uri = Uri.parse(TestServer.get().baseUrl() + "media/30/missing-reel.mp4");
         tapDownload(0);

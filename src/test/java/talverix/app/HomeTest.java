@@ -32,6 +32,7 @@ import talverix.app.utils.URLs;
 import talverix.app.utils.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class HomeTest {
         assertEquals("Family", more.getStringExtra("title"));
     }
 
-    /** J5: the header pager advances on its timer through the last page, wraps to the first, and keeps only the pages beside the current one. */
+    /** J5: the header pager advances on its timer through the last page, wraps to the first, keeps only the pages beside the current one, and stops with its view. */
     @Test
     public void headerPagerReachesTheLastPageWrapsAndDropsFarPages() {
         ViewPager pager = openHome().findViewById(R.id.vpHome);
@@ -104,6 +105,14 @@ public class HomeTest {
         }
         assertEquals(Arrays.asList(0, 1, 2, 3, 0), pages);
         assertEquals(3, most);
+
+        // Two tabs on, the Home tab's view is gone, and its pager no longer moves.
+        ((ViewPager) host.find("viewpager")).setCurrentItem(2, false);
+        host.run(500);
+        assertNull(homeFragment());
+        int left = pager.getCurrentItem();
+        host.run(4000);
+        assertEquals(left, pager.getCurrentItem());
     }
 
     /** Starts the home and returns the Home tab's view once the sections are in. */

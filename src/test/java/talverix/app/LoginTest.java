@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -60,6 +62,21 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         host.run(300);
         assertTrue(host.current() instanceof MLocationActivity);
+    }
+
+    /** J2: the number is verified with the code of the country picked in the picker. */
+    @Test
+    public void pickedCountryCodeIsVerified() {
+        MLoginActivity login = openLogin();
+        host.click("edit_login_country");
+        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        picker.clickOnItem(Arrays.asList(picker.getItems()).indexOf("India (+91)"));
+        assertEquals("India (91)", country());
+        host.type("edit_login_phoneno", "9876543212");
+        host.click("btn_login");
+        waitFor(login::isFinishing);
+
+        assertEquals("+919876543212", new PrefManager(context).getPrefrences("mobno"));
     }
 
     /** J2: a number of other than 10 digits is refused on the field and no code is sent. */

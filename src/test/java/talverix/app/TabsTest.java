@@ -87,7 +87,7 @@ public class TabsTest {
         assertEquals(Arrays.asList("Thunder Pass", "Zero Hour Express"), lists.get("Action").get(2));
     }
 
-    /** J6: a second tab of the same category shows the cached page at once, without a request. */
+    /** J6: a second tab of the same category shows the cached page at once, without a request, and pages on after it. */
     @Test
     public void secondTabOfACategoryShowsTheCachedPage() {
         openActionTab();
@@ -100,6 +100,12 @@ public class TabsTest {
 
         assertEquals(sent, requests());
         RecyclerView grid = again.getView().findViewById(R.id.rvHome);
+        assertEquals(ACTION_1, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+
+        // The next page after the cached one is past the end: the grid keeps the cached page.
+        grid.scrollBy(0, 400);
+        host.run(1000);
+        assertEquals(sent + 1, requests());
         assertEquals(ACTION_1, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
     }
 

@@ -21,6 +21,7 @@ import java.util.Locale;
 public class CountryCodePicker extends TextView {
 
     private final String defaultCountryCode;
+    private String selectedCountryCode;
     private OnCountryChangeListener onCountryChangeListener;
 
     public CountryCodePicker(Context context) {
@@ -35,6 +36,7 @@ public class CountryCodePicker extends TextView {
             code = PhoneNumberUtil.getInstance().getCountryCodeForRegion("US");
         }
         defaultCountryCode = String.valueOf(code);
+        selectedCountryCode = defaultCountryCode;
         setText("+" + defaultCountryCode);
         setOnClickListener(v -> showCountries());
     }
@@ -42,6 +44,11 @@ public class CountryCodePicker extends TextView {
     /** The default region's calling code with its plus, e.g. "+1". */
     public String getDefaultCountryCodeWithPlus() {
         return "+" + defaultCountryCode;
+    }
+
+    /** The picked region's calling code with its plus; the default one until a region is picked. */
+    public String getSelectedCountryCodeWithPlus() {
+        return "+" + selectedCountryCode;
     }
 
     public void setOnCountryChangeListener(OnCountryChangeListener onCountryChangeListener) {
@@ -63,6 +70,7 @@ public class CountryCodePicker extends TextView {
         new AlertDialog.Builder(getContext())
                 .setItems(labels, (dialog, which) -> {
                     Country country = countries.get(which);
+                    selectedCountryCode = country.getPhoneCode();
                     setText("+" + country.getPhoneCode());
                     if (onCountryChangeListener != null) {
                         onCountryChangeListener.onCountrySelected(country);

@@ -13,7 +13,7 @@ public class ConstantData {
     public static Boolean isUpdate;
     public static int newVersion;
     public static String KEY_MOBILE_NO = "mobileNo";
-    public static String KEY_IMEI = "mobileNo";
+    public static String KEY_IMEI = "imei";
     public static String MY_PREFS_NAME = "LoginUserData";
 
     public static String Payment_type = "paytm";

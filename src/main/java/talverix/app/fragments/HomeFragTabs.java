@@ -115,10 +115,11 @@ public class HomeFragTabs extends Fragment {
 
         homeAdapter = new AdapterpHomeNewFrag(this, mNativeAdsManager);
 
-        // A cached list for this category is shown without a request.
+        // A cached list for this category is shown without a request; paging goes on after it.
         if(DemoApplication.getApplication().getTabsData().containsKey(catName)){
             homeAdapter.clear();
             homeAdapter.addAll(DemoApplication.getApplication().getTabsData().get(catName));
+            currentPage = DemoApplication.getApplication().getTabsPage().get(catName);
         }else{
             getHomeData("", false, catName, Lat, Long);
 
@@ -309,8 +310,10 @@ public class HomeFragTabs extends Fragment {
                                 homeAdapter.setShowloader(false);
                                 if(homeData.size()>0){
                                     // Only the first element's data is used, and it replaces the
-                                    // category's cache, so the cache holds just the latest page.
+                                    // category's cache, so the cache holds just the latest page,
+                                    // with the page to ask for next.
                                     DemoApplication.getApplication().getTabsData().put(catName,homeData.get(0).data);
+                                    DemoApplication.getApplication().getTabsPage().put(catName, currentPage);
                                     homeAdapter.addAll(homeData.get(0).data);
                                 }else {
                                     ((MHomeBaseActivityNew)getActivity()).showToast("No Data Found");

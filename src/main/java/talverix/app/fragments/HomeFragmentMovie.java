@@ -140,7 +140,9 @@ public class HomeFragmentMovie extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((MHomeBaseActivityNew) getActivity()).dismissDialog();
+                        if (getActivity() != null) {
+                            ((MHomeBaseActivityNew) getActivity()).dismissDialog();
+                        }
                     }
                 }, 2000);
 
@@ -176,5 +178,12 @@ public class HomeFragmentMovie extends Fragment {
             }
 
         });
+    }
+
+    /** The header pager's timer lives as long as the view it advances. */
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 }

@@ -3,7 +3,7 @@ package talverix.app.utils;
 public class ServerUtils {
 
     //ROOT SERVER URL - MUST END WITH "/" (SLASH)
-    public static String baseUrl = onServer("http://media-server.example/");
+    public static String baseUrl = onServer("https://media-server.example/");
 
 
 
