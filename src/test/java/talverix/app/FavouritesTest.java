@@ -31,10 +31,12 @@ public class FavouritesTest {
         host = new AppHost(false);
     }
 
-    /** J9: a title added on details is listed once in Favourites and reopens with its files, premium kept. */
+    /** J9: titles added on details are listed once each in Favourites and reopen with their files, premium kept. */
     @Test
     public void favouriteIsListedOnceAndReopensWithItsFiles() throws IOException {
-        openDetails();
+        openDetails("101");
+        tapFavourite();
+        openDetails("102");
         tapFavourite();
         assertEquals("Added to favourite", label());
 
@@ -46,6 +48,7 @@ public class FavouritesTest {
         list.scrollBy(0, 50);
         host.run(1000);
         assertEquals(1, Collections.frequency(host.texts(), "Harbor Lights"));
+        assertEquals(1, Collections.frequency(host.texts(), "Iron Orchard"));
 
         list.getChildAt(0).findViewById(R.id.container).performClick();
         host.run(500);
@@ -62,7 +65,7 @@ public class FavouritesTest {
     /** J9: tapping the favourite button again removes the title. */
     @Test
     public void secondTapRemovesTheFavourite() throws IOException {
-        openDetails();
+        openDetails("101");
         tapFavourite();
         tapFavourite();
         assertEquals("Add to favourite", label());
@@ -70,9 +73,9 @@ public class FavouritesTest {
         assertEquals(0, new DtabseHlpr(RuntimeEnvironment.getApplication()).getFavCount());
     }
 
-    private void openDetails() throws IOException {
+    private void openDetails(String id) throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsMBaseActivity.class);
-        intent.putExtra("data", DetailsTest.title("101"));
+        intent.putExtra("data", DetailsTest.title(id));
         host.start(intent, -1);
         host.run(300);
     }

@@ -69,6 +69,15 @@ public class MoreTest {
         assertEquals(new LinkedHashSet<>(FREE_ACTION), shown);
     }
 
+    /** J7: with both pages in, the grid has a place for every title: an ad slot before each four, then the loader row. */
+    @Test
+    public void gridHasAPlaceForEveryTitle() {
+        MMoreBaseActivity more = (MMoreBaseActivity) host.start(new Intent(context, MMoreBaseActivity.class).putExtra("id", "1").putExtra("title", "Action"), -1);
+        HomeTest.waitUntil(host, () -> ((AdapterpMoremovies) more.rvHome.getAdapter()).data.size() == FREE_ACTION.size());
+        host.run(500);
+        assertEquals(FREE_ACTION.size() + 2 + 1, more.rvHome.getAdapter().getItemCount());
+    }
+
     /** J7: with the subscription "More" pages the premium list, which holds the titles whose files are all premium, one page at a time. */
     @Test
     public void subscribedMorePagesThePremiumListOnePageAtATime() {

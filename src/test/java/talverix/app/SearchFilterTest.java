@@ -23,7 +23,7 @@ import static talverix.app.HomeTest.titles;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterTest {
 
-    /** J17: the search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all. */
+    /** J17: the search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all, and titles added later show once. */
     @Test
     public void filterKeepsTitlesContainingTheQueryIgnoringCase() throws InterruptedException {
         AdapterpSearched adapter = new AdapterpSearched(RuntimeEnvironment.getApplication());
@@ -42,6 +42,8 @@ public class SearchFilterTest {
         assertEquals(0, adapter.getItemCount());
         filter(adapter, "");
         assertEquals(Arrays.asList("Harbor Lights", "Night Ferry", "Letters to the Lighthouse"), titles(adapter.searchData));
+        adapter.addAll(items.subList(0, 1));
+        assertEquals(Arrays.asList("Harbor Lights", "Night Ferry", "Letters to the Lighthouse", "Harbor Lights"), titles(adapter.searchData));
     }
 
     /** Filters on the Filter's worker thread and waits until the results are published on the main thread. */

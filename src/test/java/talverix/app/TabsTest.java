@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -50,12 +51,20 @@ public class TabsTest {
         TestServer.get();
     }
 
-    /** J6: a tab pages its category by `cat`, one page at a time, and stops after "No Data Found!!!" (free list). */
+    /** J6: a tab pages its category by `cat`, one page at a time, shows each page whole, and stops after "No Data Found!!!" (free list). */
     @Test
     public void tabPagesItsCategoryAndStopsAtNoData() {
         RecyclerView grid = openActionTab();
         assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
         assertEquals(ACTION_1, titles(DemoApplication.getApplication().getTabsData().get("Action")));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView title = grid.getChildAt(i).findViewById(R.id.tvTitleText);
+            if (title != null) {
+                shown.add(title.getText().toString());
+            }
+        }
+        assertEquals(ACTION_1, shown);
 
         // Scrolling at the end asks for page 2 once, however often it scrolls while that page is
         // awaited: the main queue is held, so the reply (which posts to the UI thread first) waits.

@@ -55,7 +55,7 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
     public List<HomeDataNew.Data> data = new ArrayList<>();
     boolean isAdLoaded = false;
     boolean showloader = false;
-    boolean loaderCalc = false;
+    boolean loaderCalc = true;
     String Lat, Long;
     Fragment context;
     Eventlistener mEventlistener;
@@ -129,7 +129,7 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
             final NativeAd ad;
             // Ads are cached per slot, so rebinding reuses the same ad. A fresh ad is taken from
             // the manager only when this slot index is beyond the cache. A null result is cached
-            // too, so that slot stays collapsed. Each cached ad raises getItemCount by one.
+            // too, so that slot stays collapsed.
             if (mAdItems.size() > mAdPosition) {
                 ad = mAdItems.get(mAdPosition);
             } else {
@@ -140,6 +140,9 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
             // A recycled holder may still contain an AdChoicesView from an earlier ad.
             adHolder.adChoicesContainer.removeAllViews();
             if (ad != null) {
+                // A holder recycled from an empty slot is shown again.
+                adHolder.ad_unit.setVisibility(View.VISIBLE);
+                adHolder.adChoicesContainer.setVisibility(View.VISIBLE);
                 ad.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -190,12 +193,15 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Ads span every column. A slot with no ad is shrunk to zero size so it takes no
-            // space.
+            // space; one with an ad gets the layout's size back.
             StaggeredGridLayoutManager.LayoutParams layoutParamsh = (StaggeredGridLayoutManager.LayoutParams) holder1.itemView.getLayoutParams();
             layoutParamsh.setFullSpan(true);
             if (ad == null) {
                 layoutParamsh.height = 0;
                 layoutParamsh.width = 0;
+            } else {
+                layoutParamsh.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParamsh.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         } else if (holder1.getItemViewType() == POST_TYPE) {
             // Example: position 6 becomes data index 6 - 1 - 1 = 4, because positions 0 and 5 hold
@@ -245,7 +251,7 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
             // hosting HomeFragTabs, using the stored "lat" and "longi" prefs. Any failure, such as
             // a different host fragment, is ignored.
             if (showloader) {
-                holder.pbAdapter.setVisibility(View.GONE);
+                holder.pbAdapter.setVisibility(View.VISIBLE);
                 try {
                     Lat = Utils.getPref(mcontext, "lat", "");
                     Long = Utils.getPref(mcontext, "longi", "");
@@ -259,20 +265,21 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.pbAdapter.setVisibility(View.GONE);
             }
 
-            // From the first loader bind on, getItemCount adds one extra row.
+            // getItemCount keeps counting the loader row.
             loaderCalc = true;
         }
     }
 
     @Override
     public int getItemCount() {
-        // With no data there are no ad or loader rows either.
+        // With no data there are no ad or loader rows either. One ad slot leads each four posts.
+        int adSlots = (data.size() + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1);
         if (data.size() == 0)
             return 0;
         else if (loaderCalc)
-            return data.size() + mAdItems.size() + 1;
+            return data.size() + adSlots + 1;
         else
-            return data.size() + mAdItems.size();
+            return data.size() + adSlots;
     }
 
     @Override
@@ -293,11 +300,12 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Turning the loader off rebinds only the last row.
+     * Turning a shown loader off rebinds only the last row.
      */
     public void setShowloader(boolean showloader) {
+        boolean shown = this.showloader;
         this.showloader = showloader;
-        if (!showloader)
+        if (shown && !showloader)
             notifyItemChanged(getItemCount() - 1);
     }
 

@@ -153,8 +153,12 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
             // per slot.
             adHolder.adChoicesContainer.removeAllViews();
             if (ad != null) {
-                // A failed ad hides the unit. A loaded one is shown only when ads are enabled in
-                // preferences.
+                // A holder recycled from an empty slot is shown again. A failed ad hides the unit.
+                // A loaded one is shown only when ads are enabled in preferences.
+                if (is_Show_ads) {
+                    adHolder.ad_unit.setVisibility(View.VISIBLE);
+                    adHolder.adChoicesContainer.setVisibility(View.VISIBLE);
+                }
                 ad.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -206,11 +210,15 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
                 adHolder.ad_unit.setVisibility(View.GONE);
                 adHolder.adChoicesContainer.setVisibility(View.GONE);
             }
-            // With no ad, the slot is collapsed to zero size so it takes no space.
+            // With no ad, the slot is collapsed to zero size so it takes no space; with one, it
+            // gets the layout's size back.
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
             if (ad == null) {
                 lp.height = 0;
                 lp.width = 0;
+            } else {
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         else if (holder.getItemViewType() == POST_TYPE) {

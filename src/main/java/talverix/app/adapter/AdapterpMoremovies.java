@@ -49,7 +49,7 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
     public List<HomeDataNew.Data> data = new ArrayList<>();
     boolean isAdLoaded = false;
     boolean showloader = false;
-    boolean loaderCalc = false;
+    boolean loaderCalc = true;
     private NativeAdsManager mNativeAdsManager;
     ImageLoader imageLoader;
     private List<NativeAd> mAdItems;
@@ -138,8 +138,7 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
             NativeAd ad;
             final AdHolder adHolder;
             // Ads are cached per slot index (position / 5), so rebinding a slot shows the same ad.
-            // A slot past the cache appends the manager's next ad, null included, and getItemCount
-            // counts that entry.
+            // A slot past the cache appends the manager's next ad, null included.
             if (mAdItems.size() > (position / AD_DISPLAY_FREQUENCY)) {
                 ad = mAdItems.get(position/AD_DISPLAY_FREQUENCY);
             } else {
@@ -152,8 +151,10 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
             // per slot.
             adHolder.adChoicesContainer.removeAllViews();
             if (ad != null) {
-                // A failed ad hides the unit and a loaded ad shows it. Ad slots only exist when
-                // ads are enabled.
+                // A holder recycled from an empty slot is shown again. A failed ad hides the unit
+                // and a loaded ad shows it. Ad slots only exist when ads are enabled.
+                adHolder.ad_unit.setVisibility(View.VISIBLE);
+                adHolder.adChoicesContainer.setVisibility(View.VISIBLE);
                 ad.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -209,10 +210,14 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
             layoutParams.setFullSpan(true);
 
             
-            // With no ad, the slot is collapsed to zero size.
+            // With no ad, the slot is collapsed to zero size; with one, it gets the layout's size
+            // back.
             if (ad == null) {
                 layoutParams.height = 0;
                 layoutParams.width = 0;
+            } else {
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         else if (holder.getItemViewType() == POST_TYPE) {
@@ -276,8 +281,7 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loaderholder.pbAdapter.setVisibility(View.GONE);
 
             }
-            // Once the loader has been bound, the count keeps its extra slot until
-            // setLoaderCalc(false).
+            // The count keeps the loader's slot until setLoaderCalc(false).
             loaderCalc = true;
         }
 
@@ -287,14 +291,16 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        // Empty data yields no positions at all.
+        // Empty data yields no positions at all. With ads enabled one ad slot leads each four
+        // movies.
         if (data.size() == 0) return 0;
+        int adSlots = is_Show_ads ? (data.size() + AD_DISPLAY_FREQUENCY - 2) / (AD_DISPLAY_FREQUENCY - 1) : 0;
         if (loaderCalc) {
-            // Example: 8 movies and 2 cached ads give 10, or 11 once the loader is counted. With
+            // Example: 8 movies and 2 ad slots give 10, or 11 once the loader is counted. With
             // ads disabled only the movies count.
-            return data.size() + mAdItems.size()+1;
+            return data.size() + adSlots+1;
         } else if(is_Show_ads) {
-            return data.size() + mAdItems.size();
+            return data.size() + adSlots;
         }else{
             return data.size();
         }

@@ -179,10 +179,10 @@ public class AdapterpSearched extends RecyclerView.Adapter<AdapterpSearched.MyVi
             //All search results
             List<HomeDataNew.Data> resultsList = new ArrayList<>();
 
-            // A null or empty query shows everything in dataSource.
+            // A null or empty query shows everything in dataSource, as a list of its own.
             if (charSequence == null || charSequence.toString().length() <= 0) {
                 Debug.e("", "Called synchronized view");
-                results.values = dataSource;
+                results.values = new ArrayList<>(dataSource);
                 results.count = dataSource.size();
             } else {
                 for (int i = 0; i < dataSource.size(); i++) {

@@ -61,9 +61,7 @@ public class AdapterpUrlLists extends RecyclerView.Adapter<AdapterpUrlLists.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         final HomeDataNew.File datum = data.get(position);
-        // The "" + concatenation turns a null format into the text "null", so nullSafe always
-        // receives a non-null string.
-        holder.tvUrlName.setText(Utils.nullSafe("" + datum.format));
+        holder.tvUrlName.setText(Utils.nullSafe(datum.format));
         // Both listeners report the position from this bind, not the one at click time.
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

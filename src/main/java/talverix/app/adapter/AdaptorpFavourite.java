@@ -63,10 +63,9 @@ public class AdaptorpFavourite extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean showloader = false;
 
     /**
-     * When true, getItemCount adds one trailing loader row. It becomes true once the loader row is
-     * bound.
+     * When true, getItemCount adds one trailing loader row, as it does from the start.
      */
-    boolean loaderCalc = false;
+    boolean loaderCalc = true;
 
 
     public AdaptorpFavourite(Context context, NativeAdsManager adsManager) {
@@ -257,7 +256,7 @@ public class AdaptorpFavourite extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 vh.pbAdapter.setVisibility(View.GONE);
             }
-            // From here on, the item count keeps the loader row.
+            // The item count keeps the loader row.
             loaderCalc = true;
         }
 

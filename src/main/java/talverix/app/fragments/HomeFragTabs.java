@@ -185,7 +185,8 @@ public class HomeFragTabs extends Fragment {
             @Override
             public boolean isLoading() {
                     Log.i("Load","isLoading");
-                    homeAdapter.setShowloader(false);
+                    // The loader row shows while a page is awaited.
+                    homeAdapter.setShowloader(isLoading);
 
 
                     // Reports the field, which onFinish resets to false after each response.
@@ -196,7 +197,7 @@ public class HomeFragTabs extends Fragment {
             @Override
             public boolean hasLoadedAllItems() {
                     Log.i("Load","isLoading");
-                    homeAdapter.setShowloader(false);
+                    homeAdapter.setShowloader(isLoading);
 
                 // Never reports the end; paging stops only through setLoadMoreEnabled(false) when
                 // the server replies "No Data Found!!!".
