@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.Collections;
 
 import talverix.app.db.DtabseHlpr;
+import talverix.app.model.HomeDataNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,20 @@ public class FavouritesTest {
         assertEquals("Add to favourite", label());
         assertEquals("Remove from favourite list", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new DtabseHlpr(RuntimeEnvironment.getApplication()).getFavCount());
+    }
+
+    /** J9: a favourites list larger than one cursor window is read whole. */
+    @Test
+    public void longFavouritesListIsReadWhole() {
+        DtabseHlpr db = new DtabseHlpr(RuntimeEnvironment.getApplication());
+        String description = String.join("", Collections.nCopies(4000, "x"));
+        for (int i = 0; i < 700; i++) {
+            HomeDataNew.Data title = new HomeDataNew().new Data();
+            title.id = String.valueOf(i);
+            title.description = description;
+            db.insertFav(title, "+19876543210");
+        }
+        assertEquals(700, db.getAllFavs().size());
     }
 
     private void openDetails(String id) throws IOException {

@@ -312,6 +312,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_MAD);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_reminder);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_EXERCISE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_Noti);
 
         // create new tables
         onCreate(db);

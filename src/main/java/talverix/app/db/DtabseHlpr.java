@@ -93,14 +93,15 @@ public class DtabseHlpr extends SQLiteOpenHelper {
                 downloadlist.add(tableMoviewDownload);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close db connection
         db.close();
         return downloadlist;
     }
 
     /**
-     * The row is matched on the numeric id, which is also rewritten with the same value. update
-     * returns a row count, so an id that matches nothing gives 0, and that reports true.
+     * The row is matched on the numeric id, which is also rewritten with the same value. Returns
+     * true only when a row was updated.
      */
     public boolean updateDwd(long id, String video_name, String video_status, String video_path, String video_date_time) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -114,7 +115,7 @@ public class DtabseHlpr extends SQLiteOpenHelper {
 
         long affectedRow = db.update(TableMoviewDownload.TABLE_NAME, values, TableMoviewDownload.COLUMN_ID + " = " + id, null);
         db.close();
-        return (affectedRow != -1);
+        return (affectedRow > 0);
     }
 
 
@@ -155,6 +156,7 @@ public class DtabseHlpr extends SQLiteOpenHelper {
                 FavList.add(favorite);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close db connection
         db.close();
         return FavList;
@@ -200,6 +202,7 @@ public class DtabseHlpr extends SQLiteOpenHelper {
                 confirm = db.insert(TableMoviewFav.TABLE_NAME, null, cv);
                 db.close();
             }
+            cursor.close();
         } else {
             confirm = db.insert(TableMoviewFav.TABLE_NAME, null, cv);
             db.close();
@@ -270,8 +273,8 @@ public class DtabseHlpr extends SQLiteOpenHelper {
                     cursor.getString(cursor.getColumnIndex(TableMoviewFav.COLUMN_DURL)),
                     cursor.getString(cursor.getColumnIndex(TableMoviewFav.COLUMN_TOP)),
                     files);
-            cursor.close();
         }
+        cursor.close();
         return current;
     }
 
@@ -331,8 +334,8 @@ public class DtabseHlpr extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
-        // close db connection
-        db.close();
+        // The database stays open: getAllFavs is still reading its own cursor from it.
+        cursor.close();
         return plugins;
     }
 

@@ -146,7 +146,7 @@ public class DatabaseHelperTest {
         assertEquals(1, db.getNotiCount());
     }
 
-    /** J16: the notification and exercise lists create their table when it is missing. */
+    /** J16: the notification and exercise lists create their table when it is missing; an upgrade rebuilds every table empty. */
     @Test
     public void listsRecreateMissingTables() {
         db.getWritableDatabase().execSQL("DROP TABLE tbl_noti");
@@ -155,6 +155,10 @@ public class DatabaseHelperTest {
         assertTrue(db.getAllExercise().isEmpty());
         assertTrue(db.insertNotification("1", "a", "m", "u", "t") > 0);
         assertTrue(db.insertExercise("1", "2", "d", "t", "n") > 0);
+
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertTrue(db.getAllNotification().isEmpty());
+        assertTrue(db.getAllExercise().isEmpty());
     }
 
     private static String join(String... parts) {

@@ -82,7 +82,7 @@ public class DownloadingFragment extends Fragment implements DownloadTracker.Lis
         adapter = new DownloadingAdapter(getActivity(), items, downloadTracker);
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
-        // The empty state is decided once, from the list read at setup.
+        // The empty state follows the list, from the one read at setup on.
         toggleViewVisibility(items.isEmpty());
         updatePauseResumeButton();
     }
@@ -158,8 +158,11 @@ public class DownloadingFragment extends Fragment implements DownloadTracker.Lis
 
     @Override
     public void onDownloadChanged(Download download) {
-        // Rebinds all rows. The item list built at setup is kept as is.
+        // Rebuilds the rows from the download index, so added and removed downloads show.
+        adapter.items.clear();
+        adapter.items.addAll(getItems());
         adapter.notifyDataSetChanged();
+        toggleViewVisibility(adapter.items.isEmpty());
         updatePauseResumeButton();
     }
 

@@ -95,7 +95,7 @@ public class DownloadsGroupActivity extends AppCompatActivity implements Downloa
 
     @Override
     public void onDownloadChanged(Download download) {
-        // Rebinds every row from the Download objects stored in each GroupItem.
+        // Rebinds every row from the tracker's current downloads.
         adapter.notifyDataSetChanged();
 
         // The screen closes once none of the group's files has a tracked download left, for
@@ -194,7 +194,11 @@ public class DownloadsGroupActivity extends AppCompatActivity implements Downloa
             }
 
             void bind(GroupItem item, final DownloadTracker downloadTracker) {
-                Download download = item.download;
+                // The tracker's latest state of the download; the row's own once it is gone.
+                Download download = downloadTracker.getDownload(Uri.parse(item.file.srchevc));
+                if (download == null) {
+                    download = item.download;
+                }
                 HomeDataNew.File file = item.file;
                 final Uri uri = Uri.parse(file.srchevc);
 

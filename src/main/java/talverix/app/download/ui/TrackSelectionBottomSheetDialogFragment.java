@@ -88,8 +88,8 @@ public class TrackSelectionBottomSheetDialogFragment extends BottomSheetDialogFr
     }
 
 
-    // If the view already exists, the container's old content is replaced. Otherwise this method
-    // attaches nothing.
+    // If the view already exists, the container's old content is replaced. Otherwise onCreateView
+    // attaches the fragment.
     if(getView() != null) {
       FrameLayout p = getView().findViewById(R.id.container);
       p.removeAllViews();
@@ -142,6 +142,13 @@ public class TrackSelectionBottomSheetDialogFragment extends BottomSheetDialogFr
         dismiss();
       }
     });
+
+    // An init that ran before this view existed left its fragment for here.
+    if (fragment != null && !fragment.isAdded()) {
+      getChildFragmentManager().beginTransaction()
+              .add(R.id.container, fragment)
+              .commit();
+    }
 
     return view;
   }
