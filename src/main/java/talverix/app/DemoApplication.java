@@ -21,12 +21,12 @@ public class DemoApplication extends Application {
     private ArrayList<HomeDataNew> homeData = new ArrayList<>();
 
     /**
-     * Last page of titles per home tab, keyed by the tab's catName.
+     * The titles each home tab shows, keyed by the tab's catName.
      */
     private final Map<String, List<HomeDataNew.Data>> tabsData = new HashMap<>();
 
     /**
-     * Per home tab, the page its next request asks for, beside the tab's page in tabsData.
+     * Per home tab, the page its next request asks for, beside the tab's titles in tabsData.
      */
     private final Map<String, Integer> tabsPage = new HashMap<>();
 

@@ -39,7 +39,8 @@ import static talverix.app.HomeTest.waitUntil;
 public class TabsTest {
 
     private static final List<String> ACTION_0 = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run");
-    private static final List<String> ACTION_1 = Arrays.asList("Glass Tower", "Night Ferry", "Steel Horizon", "Red Lantern Alley");
+    private static final List<String> ACTION = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run",
+            "Glass Tower", "Night Ferry", "Steel Horizon", "Red Lantern Alley");
 
     private final AppHost host = new AppHost(false);
     /** Per tab, each list of titles its grid was given, in order. */
@@ -51,12 +52,12 @@ public class TabsTest {
         TestServer.get();
     }
 
-    /** J6: a tab pages its category by `cat`, one page at a time, shows each page whole, and stops after "No Data Found!!!" (free list). */
+    /** J6: a tab pages its category by `cat`, one page at a time, each page joining the grid, and stops after "No Data Found!!!" (free list). */
     @Test
     public void tabPagesItsCategoryAndStopsAtNoData() {
         RecyclerView grid = openActionTab();
-        assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
-        assertEquals(ACTION_1, titles(DemoApplication.getApplication().getTabsData().get("Action")));
+        assertEquals(Arrays.asList(ACTION_0, ACTION), lists.get("Action"));
+        assertEquals(ACTION, titles(DemoApplication.getApplication().getTabsData().get("Action")));
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView title = grid.getChildAt(i).findViewById(R.id.tvTitleText);
@@ -64,7 +65,7 @@ public class TabsTest {
                 shown.add(title.getText().toString());
             }
         }
-        assertEquals(ACTION_1, shown);
+        assertEquals(ACTION_0, shown);
 
         // Scrolling at the end asks for page 2 once, however often it scrolls while that page is
         // awaited: the main queue is held, so the reply (which posts to the UI thread first) waits.
@@ -83,7 +84,7 @@ public class TabsTest {
             host.run(300);
         }
         assertEquals(asked, requests());
-        assertEquals(Arrays.asList(ACTION_0, ACTION_1), lists.get("Action"));
+        assertEquals(Arrays.asList(ACTION_0, ACTION), lists.get("Action"));
     }
 
     /** J6: with the subscription the tab pages the premium list, which holds the titles whose files are all premium. */
@@ -93,10 +94,12 @@ public class TabsTest {
         RecyclerView grid = openActionTab();
         grid.scrollBy(0, 400);
         waitUntil(host, () -> lists.get("Action").size() == 3);
-        assertEquals(Arrays.asList("Thunder Pass", "Zero Hour Express"), lists.get("Action").get(2));
+        List<String> all = new ArrayList<>(ACTION);
+        all.addAll(Arrays.asList("Thunder Pass", "Zero Hour Express"));
+        assertEquals(all, lists.get("Action").get(2));
     }
 
-    /** J6: a second tab of the same category shows the cached page at once, without a request, and pages on after it. */
+    /** J6: a second tab of the same category shows the cached titles at once, without a request, and pages on after them. */
     @Test
     public void secondTabOfACategoryShowsTheCachedPage() {
         openActionTab();
@@ -109,13 +112,13 @@ public class TabsTest {
 
         assertEquals(sent, requests());
         RecyclerView grid = again.getView().findViewById(R.id.rvHome);
-        assertEquals(ACTION_1, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+        assertEquals(ACTION, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
 
-        // The next page after the cached one is past the end: the grid keeps the cached page.
+        // The next page after the cached ones is past the end: the grid keeps the cached titles.
         grid.scrollBy(0, 400);
         host.run(1000);
         assertEquals(sent + 1, requests());
-        assertEquals(ACTION_1, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+        assertEquals(ACTION, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
     }
 
     /** Starts the home, records the lists each tab's grid is given, and waits for the Action tab's first two pages. */

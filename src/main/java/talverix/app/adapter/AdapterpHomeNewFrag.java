@@ -76,10 +76,10 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Replaces the list with the caller's own list, so clear() empties that list.
+     * Appends a page to the grid's own list.
      */
     public void addAll(List<HomeDataNew.Data> data) {
-        this.data = data;
+        this.data.addAll(data);
         notifyDataSetChanged();
     }
 

@@ -47,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One home tab for catName: a two-column staggered grid with endless paging. The last page fetched
+ * One home tab for catName: a two-column staggered grid with endless paging. What the grid shows
  * is cached per category in the application.
  */
 public class HomeFragTabs extends Fragment {
@@ -310,12 +310,12 @@ public class HomeFragTabs extends Fragment {
                             public void run() {
                                 homeAdapter.setShowloader(false);
                                 if(homeData.size()>0){
-                                    // Only the first element's data is used, and it replaces the
-                                    // category's cache, so the cache holds just the latest page,
-                                    // with the page to ask for next.
-                                    DemoApplication.getApplication().getTabsData().put(catName,homeData.get(0).data);
-                                    DemoApplication.getApplication().getTabsPage().put(catName, currentPage);
+                                    // Only the first element's data is used. It joins the grid,
+                                    // and the category's cache holds what the grid shows, with
+                                    // the page to ask for next.
                                     homeAdapter.addAll(homeData.get(0).data);
+                                    DemoApplication.getApplication().getTabsData().put(catName, homeAdapter.data);
+                                    DemoApplication.getApplication().getTabsPage().put(catName, currentPage);
                                 }else {
                                     ((MHomeBaseActivityNew)getActivity()).showToast("No Data Found");
                                 }
