@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import talverix.app.adapter.AdaptrpDwnldList;
-import talverix.app.db.DtabseHlpr;
+import talverix.app.adapter.AdapterDownloadList;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.db.TableMoviewDownload;
 
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ import java.util.List;
 public class MDownloadHistoryActivity extends AppCompatActivity {
 
     RecyclerView rvDwdList;
-    AdaptrpDwnldList adaptrpDwnldList;
+    AdapterDownloadList adapterDownloadList;
     List<TableMoviewDownload> dwdList = new ArrayList<>();
     TextView videoName,txtRun;
     TableMoviewDownload tableMoviewDownload;
-    DtabseHlpr databasehelper;
+    MovieDatabaseHelper databasehelper;
     ProgressBar progress_bar;
     String dateTime;
      MyReceiver myReceiver;
@@ -48,7 +48,7 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_history);
 
-        databasehelper = new DtabseHlpr(this);
+        databasehelper = new MovieDatabaseHelper(this);
         tableMoviewDownload = new TableMoviewDownload();
         progress_bar=(ProgressBar)findViewById(R.id.progress_bar);
         videoName=(TextView)findViewById(R.id.videoName);
@@ -57,9 +57,9 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
 
         dwdList = databasehelper.getAllDwdlist();
         // The adapter starts with progress 0 and receives every later value through setItems.
-        adaptrpDwnldList = new AdaptrpDwnldList(MDownloadHistoryActivity.this, dwdList ,value);
+        adapterDownloadList = new AdapterDownloadList(MDownloadHistoryActivity.this, dwdList ,value);
         rvDwdList.setLayoutManager(new LinearLayoutManager(this));
-        rvDwdList.setAdapter(adaptrpDwnldList);
+        rvDwdList.setAdapter(adapterDownloadList);
 
         videoName.setText(VideoDetailsMBaseActivity.vidName);
 
@@ -94,13 +94,13 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
                 value =Integer.parseInt(intent.getStringExtra("progress"));
                 // Every progress update is passed on, so the adapter can redraw the current row
                 // before the download finishes.
-                adaptrpDwnldList.setItems(dwdList,value);
+                adapterDownloadList.setItems(dwdList,value);
 
                 // A progress of 100 marks the download as finished. The row with
-                // DtabseHlpr.insert_id is then updated with status "1", the current name and file
-                // path, and the finish time.
+                // MovieDatabaseHelper.insert_id is then updated with status "1", the current name
+                // and file path, and the finish time.
                 if(value==100){
-                    id= DtabseHlpr.insert_id;
+                    id= MovieDatabaseHelper.insert_id;
                     name=VideoDetailsMBaseActivity.vidName;
                     status="1";
                     path=MyService.filepath;
@@ -112,7 +112,7 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
                         // The list is reloaded from the database so the updated row shows its new
                         // status and path.
                         dwdList = databasehelper.getAllDwdlist();
-                        adaptrpDwnldList.setItems(dwdList,value);
+                        adapterDownloadList.setItems(dwdList,value);
 
                     } else {
                         Toast.makeText(context, "fail", Toast.LENGTH_SHORT).show();

@@ -18,8 +18,8 @@ import com.mugen.Mugen;
 import com.mugen.MugenCallbacks;
 import com.mugen.attachers.BaseAttacher;
 
-import talverix.app.adapter.AdaptorpFavourite;
-import talverix.app.db.DtabseHlpr;
+import talverix.app.adapter.AdapterFavourite;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.db.TableMoviewFav;
 
 import java.util.ArrayList;
@@ -37,13 +37,13 @@ public class MFavouriteBaseActivity extends MBaseActivity {
 
     private NativeAdsManager mNativeAdsManager;
 
-    private DtabseHlpr db;
+    private MovieDatabaseHelper db;
     private List<TableMoviewFav> FavList = new ArrayList<>();
 
 
     private BaseAttacher mBaseAttacher;
 
-    AdaptorpFavourite adaptorpFavourite;
+    AdapterFavourite adapterFavourite;
     StaggeredGridLayoutManager staggeredGridLayoutManager;
 
     boolean isLoading;
@@ -53,7 +53,7 @@ public class MFavouriteBaseActivity extends MBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favourite);
 
-        db = new DtabseHlpr(this);
+        db = new MovieDatabaseHelper(this);
 
         initView();
 
@@ -83,11 +83,11 @@ public class MFavouriteBaseActivity extends MBaseActivity {
         // arrived.
         mNativeAdsManager = new NativeAdsManager(MFavouriteBaseActivity.this, "YOUR_PLACEMENT_ID", 7);
         mNativeAdsManager.loadAds();
-        adaptorpFavourite = new AdaptorpFavourite(MFavouriteBaseActivity.this, mNativeAdsManager);
+        adapterFavourite = new AdapterFavourite(MFavouriteBaseActivity.this, mNativeAdsManager);
         // Loading starts before the adapter is attached. The first call shows a dialog instead of
         // the loader row.
         getHomeData("", true);
-        recyclerView.setAdapter(adaptorpFavourite);
+        recyclerView.setAdapter(adapterFavourite);
 
         mNativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
@@ -105,8 +105,8 @@ public class MFavouriteBaseActivity extends MBaseActivity {
                     }
                 }, 2000);
 
-                if (adaptorpFavourite != null)
-                    adaptorpFavourite.setAdLoaded(true);
+                if (adapterFavourite != null)
+                    adapterFavourite.setAdLoaded(true);
             }
 
             @Override
@@ -118,8 +118,8 @@ public class MFavouriteBaseActivity extends MBaseActivity {
                     }
                 }, 500);
 
-                if (adaptorpFavourite != null)
-                    adaptorpFavourite.setAdLoaded(false);
+                if (adapterFavourite != null)
+                    adapterFavourite.setAdLoaded(false);
             }
         });
 
@@ -129,7 +129,7 @@ public class MFavouriteBaseActivity extends MBaseActivity {
             @Override
             public void onLoadMore() {
                 getHomeData("", false);
-                adaptorpFavourite.setShowloader(true);
+                adapterFavourite.setShowloader(true);
             }
 
             @Override
@@ -158,7 +158,7 @@ public class MFavouriteBaseActivity extends MBaseActivity {
             if (isFirst) {
                 showDialog("");
             } else {
-                adaptorpFavourite.setShowloader(true);
+                adapterFavourite.setShowloader(true);
             }
             new LoadDATA().execute();
         } catch (Exception e) {
@@ -186,11 +186,11 @@ public class MFavouriteBaseActivity extends MBaseActivity {
                 e.printStackTrace();
             }
 
-            adaptorpFavourite.setShowloader(false);
+            adapterFavourite.setShowloader(false);
 
             // If nothing was read, a toast is shown and nothing is added to the adapter.
             if (FavList.size() > 0) {
-                adaptorpFavourite.addAll(FavList);
+                adapterFavourite.addAll(FavList);
             } else {
                 showToast("No Data Found");
             }

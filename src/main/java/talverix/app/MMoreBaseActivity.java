@@ -21,7 +21,7 @@ import com.mugen.Mugen;
 import com.mugen.MugenCallbacks;
 import com.mugen.attachers.BaseAttacher;
 
-import talverix.app.adapter.AdapterpMoremovies;
+import talverix.app.adapter.AdapterMoreMovies;
 import talverix.app.constant.ConstantData;
 import talverix.app.model.HomeDataNew;
 import talverix.app.model.PrefManager;
@@ -74,7 +74,7 @@ public class MMoreBaseActivity extends MBaseActivity {
     RecyclerView rvHome;
     ImageButton btn_back;
     TextView tvTitleText;
-    private AdapterpMoremovies homeAdapter;
+    private AdapterMoreMovies homeAdapter;
     private BaseAttacher mBaseAttacher;
     boolean isLoading;
     String title, Currunt_id,Lat,Long;
@@ -106,7 +106,7 @@ public class MMoreBaseActivity extends MBaseActivity {
         // the outcome through setAdLoaded.
         mNativeAdsManager = new NativeAdsManager(getActivity(), "YOUR_FACEBOOK_PLACEMENT_ID", 7 /* number of ads */);
         mNativeAdsManager.loadAds();
-        homeAdapter = new AdapterpMoremovies(getActivity(), mNativeAdsManager);
+        homeAdapter = new AdapterMoreMovies(getActivity(), mNativeAdsManager);
         // The response arrives on another thread and is posted back to the UI thread, so
         // setAdapter below has already run before the adapter is filled.
         getHomeData("", false, Currunt_id,Lat,Long);

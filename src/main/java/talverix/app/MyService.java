@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
-import talverix.app.db.DtabseHlpr;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.utils.Debug;
 import talverix.app.utils.HttpClient;
 
@@ -51,8 +51,8 @@ public class MyService extends Service {
         final File file = new File(getFilesDir(), fileName);
         filepath = file.getAbsolutePath();
 
-        // Sets DtabseHlpr.insert_id, the row the history screen updates at 100.
-        new DtabseHlpr(this).insertDwd(name, "0", filepath, String.valueOf(Calendar.getInstance().getTime()));
+        // Sets MovieDatabaseHelper.insert_id, the row the history screen updates at 100.
+        new MovieDatabaseHelper(this).insertDwd(name, "0", filepath, String.valueOf(Calendar.getInstance().getTime()));
 
         new Thread(new Runnable() {
             @Override

@@ -55,10 +55,10 @@ import com.google.gson.reflect.TypeToken;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import talverix.app.adapter.AdapterpUrlLists;
+import talverix.app.adapter.AdapterUrlLists;
 import talverix.app.constant.ConstantData;
 import talverix.app.db.DatabaseHelper;
-import talverix.app.db.DtabseHlpr;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.db.model.NotificationModel;
 import talverix.app.download.DownloadTracker;
 import talverix.app.download.ExoPlayerDownloadHelper;
@@ -91,7 +91,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     private static final String TAG = "VideoActivity";
     HomeDataNew.Data homeData;
     ImageLoader imageLoader;
-    AdapterpUrlLists adapterpUrlLists;
+    AdapterUrlLists adapterUrlLists;
     DatabaseProvider databaseProvider;
     ImageView imgVideo;
     RecyclerView rvUrlList;
@@ -129,7 +129,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     Boolean isSubscribed = false;
     private static final String RequieredPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     MixpanelAPI mixpanel;
-    DtabseHlpr db_o;
+    MovieDatabaseHelper db_o;
     Downloader.ProgressListener progressListener;
     ProgressDialog PD;
     InterstitialAd interstitialAd;
@@ -298,9 +298,9 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
         rvUrlList.setLayoutAnimation(Utils.getRowFadeSpeedAnimation(getActivity()));
         rvUrlList.addItemDecoration(new SimpleListDividerDecorator(getResources().getDrawable(R.drawable.list_divider), true));
 
-        adapterpUrlLists = new AdapterpUrlLists(getActivity());
-        rvUrlList.setAdapter(adapterpUrlLists);
-        db_o = new DtabseHlpr(getApplicationContext());
+        adapterUrlLists = new AdapterUrlLists(getActivity());
+        rvUrlList.setAdapter(adapterUrlLists);
+        db_o = new MovieDatabaseHelper(getApplicationContext());
 
         useExtensionRenderers = ((DemoApplication) getApplication()).useExtensionRenderers();
         downloadTracker = ExoPlayerDownloadHelper.getInstance(this).getDownloadTracker();
@@ -329,13 +329,13 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
             }
         });
 
-        adapterpUrlLists.setEventlistener(new AdapterpUrlLists.Eventlistener() {
+        adapterUrlLists.setEventlistener(new AdapterUrlLists.Eventlistener() {
             @SuppressLint("LongLogTag")
             @Override
             public void onItemviewClick(int pos) {
 
-                if (adapterpUrlLists.getItem(pos).premium != null) {
-                    if (adapterpUrlLists.getItem(pos).premium.equalsIgnoreCase("1")) {
+                if (adapterUrlLists.getItem(pos).premium != null) {
+                    if (adapterUrlLists.getItem(pos).premium.equalsIgnoreCase("1")) {
                         if (isSubscribed) {
 
                             if (interstitialAd != null) {
@@ -344,7 +344,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                             }
 
 
-                            HomeDataNew.File getItem = adapterpUrlLists.getItem(pos);
+                            HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
 
                             Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
                             if (getItem.srchevc == null || getItem.srchevc.length() == 0) {
@@ -373,7 +373,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                         }
 
 
-                        HomeDataNew.File getItem = adapterpUrlLists.getItem(pos);
+                        HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
 
                         Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
 
@@ -395,7 +395,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                     }
 
 
-                    HomeDataNew.File getItem = adapterpUrlLists.getItem(pos);
+                    HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
 
                     Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
 
@@ -416,7 +416,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
             public void onItemDownloadClick(int pos) {
                 if (isSubscribed) {
 
-                    HomeDataNew.File getItem = adapterpUrlLists.getItem(pos);
+                    HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
 
                     if (getItem.srchevc == null || getItem.srchevc.length() == 0) {
                         Toast.makeText(VideoDetailsMBaseActivity.this, "Video URL not found", Toast.LENGTH_SHORT).show();
@@ -714,7 +714,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     }
 
     private void fillData() {
-        adapterpUrlLists.addAll(homeData.files);
+        adapterUrlLists.addAll(homeData.files);
         tvGroupTitle.setText(Utils.nullSafe(homeData.title));
         ((TextView) findViewById(R.id.tvTitleText)).setText(Utils.nullSafe(homeData.title));
         tvGroupDescription.setText(Utils.nullSafe(homeData.description));

@@ -20,7 +20,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import talverix.app.db.DtabseHlpr;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.db.TableMoviewDownload;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -59,7 +59,7 @@ public class DownloadHistoryTest {
 
         Robolectric.buildService(MyService.class, new Intent(app, MyService.class)).create().startCommand(0, 1);
         // The row is recorded before the download runs.
-        assertEquals("0", new DtabseHlpr(app).getAllDwdlist().get(0).getVideo_status());
+        assertEquals("0", new MovieDatabaseHelper(app).getAllDwdlist().get(0).getVideo_status());
         for (int i = 0; i < 200 && !host.texts().contains("Completed"); i++) {
             host.run(50);
         }
@@ -67,7 +67,7 @@ public class DownloadHistoryTest {
         assertTrue(host.texts().containsAll(List.of("Copper Canyon Run", "Completed", "100%")));
         assertEquals("0", progress.get(0));
         assertEquals("100", progress.get(progress.size() - 1));
-        TableMoviewDownload row = new DtabseHlpr(app).getAllDwdlist().get(0);
+        TableMoviewDownload row = new MovieDatabaseHelper(app).getAllDwdlist().get(0);
         assertEquals("1", row.getVideo_status());
         assertEquals(MyService.filepath, row.getVideo_path());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/talverix/server/media/sample.mp4")),

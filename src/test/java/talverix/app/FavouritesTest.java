@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.Collections;
 
-import talverix.app.db.DtabseHlpr;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.model.HomeDataNew;
 
 import static org.junit.Assert.assertEquals;
@@ -71,13 +71,13 @@ public class FavouritesTest {
         tapFavourite();
         assertEquals("Add to favourite", label());
         assertEquals("Remove from favourite list", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, new DtabseHlpr(RuntimeEnvironment.getApplication()).getFavCount());
+        assertEquals(0, new MovieDatabaseHelper(RuntimeEnvironment.getApplication()).getFavCount());
     }
 
     /** J9: a favourites list larger than one cursor window is read whole. */
     @Test
     public void longFavouritesListIsReadWhole() {
-        DtabseHlpr db = new DtabseHlpr(RuntimeEnvironment.getApplication());
+        MovieDatabaseHelper db = new MovieDatabaseHelper(RuntimeEnvironment.getApplication());
         String description = String.join("", Collections.nCopies(4000, "x"));
         for (int i = 0; i < 700; i++) {
             HomeDataNew.Data title = new HomeDataNew().new Data();

@@ -20,7 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import talverix.app.adapter.AdapterpMoremovies;
+import talverix.app.adapter.AdapterMoreMovies;
 import talverix.app.constant.ConstantData;
 import talverix.app.model.PrefManager;
 import talverix.app.utils.Utils;
@@ -48,7 +48,7 @@ public class MoreTest {
     public void morePagesTheSectionAndStopsAtTheEnd() {
         MMoreBaseActivity more = openMore();
         assertEquals("Action", ((TextView) more.findViewById(R.id.tvTitleText)).getText().toString());
-        assertEquals(FREE_ACTION, titles(((AdapterpMoremovies) more.rvHome.getAdapter()).data));
+        assertEquals(FREE_ACTION, titles(((AdapterMoreMovies) more.rvHome.getAdapter()).data));
 
         // Back at the top, the user scrolls through the whole list: every title shows, nothing more is asked.
         int sent = requests();
@@ -73,7 +73,7 @@ public class MoreTest {
     @Test
     public void gridHasAPlaceForEveryTitle() {
         MMoreBaseActivity more = (MMoreBaseActivity) host.start(new Intent(context, MMoreBaseActivity.class).putExtra("id", "1").putExtra("title", "Action"), -1);
-        HomeTest.waitUntil(host, () -> ((AdapterpMoremovies) more.rvHome.getAdapter()).data.size() == FREE_ACTION.size());
+        HomeTest.waitUntil(host, () -> ((AdapterMoreMovies) more.rvHome.getAdapter()).data.size() == FREE_ACTION.size());
         host.run(500);
         assertEquals(FREE_ACTION.size() + 2 + 1, more.rvHome.getAdapter().getItemCount());
     }
@@ -84,7 +84,7 @@ public class MoreTest {
         new PrefManager(context).savePrefrences(ConstantData.isSubscribe, true);
         List<String> all = new ArrayList<>(FREE_ACTION);
         all.addAll(Arrays.asList("Thunder Pass", "Zero Hour Express"));
-        assertEquals(all, titles(((AdapterpMoremovies) openMore().rvHome.getAdapter()).data));
+        assertEquals(all, titles(((AdapterMoreMovies) openMore().rvHome.getAdapter()).data));
         assertEquals(1, mostPerBurst);
     }
 

@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import talverix.app.adapter.AdapCatgries;
+import talverix.app.adapter.AdapterCategories;
 import talverix.app.model.CategoryList;
 import talverix.app.model.EndlessRecyclerViewScrollListener;
 import talverix.app.utils.ViewUtils;
@@ -49,7 +49,7 @@ public class ScrollAndViewsTest {
     @Test
     public void endlessListenerPagesALinearList() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        AdapCatgries adapter = show(manager, 40);
+        AdapterCategories adapter = show(manager, 40);
         EndlessRecyclerViewScrollListener listener = listen(new Recorder(manager));
         list.scrollBy(0, 1);
         assertTrue(loads.isEmpty());
@@ -89,10 +89,10 @@ public class ScrollAndViewsTest {
         assertEquals(Collections.singletonList("1/60"), loads);
     }
 
-    /** J18: AdapCatgries shows each category's name, appends on addAll, and reports a tapped row's position only once a listener is set. */
+    /** J18: AdapterCategories shows each category's name, appends on addAll, and reports a tapped row's position only once a listener is set. */
     @Test
     public void categoryAdapterBindsAndReportsTaps() {
-        AdapCatgries adapter = show(new LinearLayoutManager(activity), 3);
+        AdapterCategories adapter = show(new LinearLayoutManager(activity), 3);
         row(1).performClick();
         List<Integer> taps = new ArrayList<>();
         adapter.setEventlistener(taps::add);
@@ -126,10 +126,10 @@ public class ScrollAndViewsTest {
         assertTrue(ViewUtils.hitTest(view, 140, 40));
     }
 
-    private AdapCatgries show(RecyclerView.LayoutManager manager, int count) {
+    private AdapterCategories show(RecyclerView.LayoutManager manager, int count) {
         list = new RecyclerView(activity);
         list.setLayoutManager(manager);
-        AdapCatgries adapter = new AdapCatgries(activity);
+        AdapterCategories adapter = new AdapterCategories(activity);
         list.setAdapter(adapter);
         adapter.addAll(categories(0, count));
         activity.setContentView(list);

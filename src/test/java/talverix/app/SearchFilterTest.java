@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import talverix.app.adapter.AdapterpSearched;
+import talverix.app.adapter.AdapterSearched;
 import talverix.app.model.HomeDataNew;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +26,7 @@ public class SearchFilterTest {
     /** J17: the search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all, and titles added later show once. */
     @Test
     public void filterKeepsTitlesContainingTheQueryIgnoringCase() throws InterruptedException {
-        AdapterpSearched adapter = new AdapterpSearched(RuntimeEnvironment.getApplication());
+        AdapterSearched adapter = new AdapterSearched(RuntimeEnvironment.getApplication());
         adapter.setFilterable(true);
         List<HomeDataNew.Data> items = new ArrayList<>();
         for (String title : Arrays.asList("Harbor Lights", "Night Ferry", "Letters to the Lighthouse")) {
@@ -47,7 +47,7 @@ public class SearchFilterTest {
     }
 
     /** Filters on the Filter's worker thread and waits until the results are published on the main thread. */
-    private static void filter(AdapterpSearched adapter, String query) throws InterruptedException {
+    private static void filter(AdapterSearched adapter, String query) throws InterruptedException {
         AtomicBoolean done = new AtomicBoolean();
         adapter.getFilter().filter(query, count -> done.set(true));
         for (int i = 0; i < 250 && !done.get(); i++) {

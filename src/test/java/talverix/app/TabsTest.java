@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import talverix.app.adapter.AdapterpHomeNewFrag;
+import talverix.app.adapter.AdapterHomeNewFrag;
 import talverix.app.constant.ConstantData;
 import talverix.app.fragments.HomeFragTabs;
 import talverix.app.model.PrefManager;
@@ -112,13 +112,13 @@ public class TabsTest {
 
         assertEquals(sent, requests());
         RecyclerView grid = again.getView().findViewById(R.id.rvHome);
-        assertEquals(ACTION, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+        assertEquals(ACTION, titles(((AdapterHomeNewFrag) grid.getAdapter()).data));
 
         // The next page after the cached ones is past the end: the grid keeps the cached titles.
         grid.scrollBy(0, 400);
         host.run(1000);
         assertEquals(sent + 1, requests());
-        assertEquals(ACTION, titles(((AdapterpHomeNewFrag) grid.getAdapter()).data));
+        assertEquals(ACTION, titles(((AdapterHomeNewFrag) grid.getAdapter()).data));
     }
 
     /** Starts the home, records the lists each tab's grid is given, and waits for the Action tab's first two pages. */
@@ -143,7 +143,7 @@ public class TabsTest {
     }
 
     private void record(HomeFragTabs tab, View view) {
-        final AdapterpHomeNewFrag adapter = (AdapterpHomeNewFrag) ((RecyclerView) view.findViewById(R.id.rvHome)).getAdapter();
+        final AdapterHomeNewFrag adapter = (AdapterHomeNewFrag) ((RecyclerView) view.findViewById(R.id.rvHome)).getAdapter();
         final List<List<String>> given = new ArrayList<>();
         tabs.put(tab.catName, tab);
         lists.put(tab.catName, given);

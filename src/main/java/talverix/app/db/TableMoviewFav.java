@@ -68,7 +68,7 @@ public class TableMoviewFav {
 
 
     /**
-     * Kept as text. DtabseHlpr builds it as "" plus the integer key, for example "7".
+     * Kept as text. MovieDatabaseHelper builds it as "" plus the integer key, for example "7".
      */
     private String f_ID;
     private String Mobile;

@@ -50,8 +50,8 @@ public class TableMoviewFile {
     private String premium;
 
     /**
-     * The argument order differs from the column order in CREATE_TABLE. DtabseHlpr looks columns
-     * up by name and passes them in this order.
+     * The argument order differs from the column order in CREATE_TABLE. MovieDatabaseHelper looks
+     * columns up by name and passes them in this order.
      */
     public TableMoviewFile(String id, String movie_id, String format, String file_name, String srchevc, String src, String hits, String File_id, String Fav_ID,String premium) {
         this.id = id;

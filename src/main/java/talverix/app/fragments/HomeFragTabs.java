@@ -27,7 +27,7 @@ import talverix.app.DemoApplication;
 import talverix.app.MHomeBaseActivityNew;
 import talverix.app.R;
 import talverix.app.adapter.AdapterHomeViewPager;
-import talverix.app.adapter.AdapterpHomeNewFrag;
+import talverix.app.adapter.AdapterHomeNewFrag;
 import talverix.app.constant.ConstantData;
 import talverix.app.model.HomeDataNew;
 import talverix.app.model.PrefManager;
@@ -63,7 +63,7 @@ public class HomeFragTabs extends Fragment {
     Call call;
 
 
-    private AdapterpHomeNewFrag homeAdapter;
+    private AdapterHomeNewFrag homeAdapter;
 
     private BaseAttacher mBaseAttacher;
 
@@ -113,7 +113,7 @@ public class HomeFragTabs extends Fragment {
         }
 
 
-        homeAdapter = new AdapterpHomeNewFrag(this, mNativeAdsManager);
+        homeAdapter = new AdapterHomeNewFrag(this, mNativeAdsManager);
 
         // A cached list for this category is shown without a request; paging goes on after it.
         if(DemoApplication.getApplication().getTabsData().containsKey(catName)){

@@ -23,7 +23,7 @@ import talverix.app.DemoApplication;
 import talverix.app.MHomeBaseActivityNew;
 import talverix.app.R;
 import talverix.app.adapter.AdapterHomeViewPager;
-import talverix.app.adapter.AdapterpHomeNewSimple;
+import talverix.app.adapter.AdapterHomeNewSimple;
 import talverix.app.constant.ConstantData;
 import talverix.app.model.HomeDataNew;
 import talverix.app.model.PrefManager;
@@ -44,7 +44,7 @@ public class HomeFragmentMovie extends Fragment {
     int currentPage = 0;
     final long DELAY_MS = 800;//delay in milliseconds before task is to be executed
     final long PERIOD_MS = 3000;
-    AdapterpHomeNewSimple homeAdapter;
+    AdapterHomeNewSimple homeAdapter;
 
     Timer timer;
     List<HomeDataNew> datalist = new ArrayList<>();
@@ -116,7 +116,7 @@ public class HomeFragmentMovie extends Fragment {
         if (new PrefManager(getActivity()).getPrefrences_ads_bool(ConstantData.IS_SHOW_ADS)) {
             mNativeAdsManager.loadAds();
         }
-        homeAdapter = new AdapterpHomeNewSimple(getActivity(), mNativeAdsManager);
+        homeAdapter = new AdapterHomeNewSimple(getActivity(), mNativeAdsManager);
         // Replaces the empty list with the app-wide home data; the first section also feeds the
         // header pager.
         datalist = DemoApplication.getApplication().getHomeData();

@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
  * Shows searchData. When filtering is enabled, dataSource keeps the full list that the filter
  * reads from.
  */
-public class AdapterpSearched extends RecyclerView.Adapter<AdapterpSearched.MyViewHolder> implements Filterable {
+public class AdapterSearched extends RecyclerView.Adapter<AdapterSearched.MyViewHolder> implements Filterable {
 
     public List<HomeDataNew.Data> searchData = new ArrayList<>();
     public List<HomeDataNew.Data> dataSource = new ArrayList<>();
@@ -36,7 +36,7 @@ public class AdapterpSearched extends RecyclerView.Adapter<AdapterpSearched.MyVi
     ImageLoader imageLoader;
 
 
-    public AdapterpSearched(Context context) {
+    public AdapterSearched(Context context) {
         this.context = context;
         imageLoader = Utils.initImageLoader(this.context);
     }

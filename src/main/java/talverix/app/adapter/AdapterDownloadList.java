@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import talverix.app.R;
-import talverix.app.db.DtabseHlpr;
+import talverix.app.db.MovieDatabaseHelper;
 import talverix.app.db.TableMoviewDownload;
 import talverix.app.utils.Utils;
 
@@ -18,16 +18,17 @@ import java.util.List;
 
 /**
  * One row per saved download: its name, its status and its progress. The row of the download
- * now running (id DtabseHlpr.insert_id, status not yet "1") shows the live progress given to
- * setItems; the other rows show the progress stored with them (100 when complete, else 0).
+ * now running (id MovieDatabaseHelper.insert_id, status not yet "1") shows the live progress
+ * given to setItems; the other rows show the progress stored with them (100 when complete, else
+ * 0).
  */
-public class AdaptrpDwnldList extends RecyclerView.Adapter<AdaptrpDwnldList.MyViewHolder> {
+public class AdapterDownloadList extends RecyclerView.Adapter<AdapterDownloadList.MyViewHolder> {
 
     Context context;
     List<TableMoviewDownload> data;
     int progress;
 
-    public AdaptrpDwnldList(Context context, List<TableMoviewDownload> data, int progress) {
+    public AdapterDownloadList(Context context, List<TableMoviewDownload> data, int progress) {
         this.context = context;
         this.data = data;
         this.progress = progress;
@@ -58,7 +59,7 @@ public class AdaptrpDwnldList extends RecyclerView.Adapter<AdaptrpDwnldList.MyVi
         if ("1".equals(item.getVideo_status())) {
             rowProgress = 100;
             holder.tvStatus.setText("Completed");
-        } else if (String.valueOf(DtabseHlpr.insert_id).equals(item.getId())) {
+        } else if (String.valueOf(MovieDatabaseHelper.insert_id).equals(item.getId())) {
             rowProgress = progress;
             holder.tvStatus.setText("Downloading");
         } else {

@@ -42,7 +42,7 @@ import static talverix.app.utils.Utils.nullSafe;
  * position are ads, odd positions are rows. The last position, when it is not 0, is reported as
  * the loader type.
  */
-public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterHomeNewSimple extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity context;
     public List<HomeDataNew> data = new ArrayList<>();
     boolean isAdLoaded = false;
@@ -65,7 +65,7 @@ public class AdapterpHomeNewSimple extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * The ad preference is read once here, so later preference changes do not reach this instance.
      */
-    public AdapterpHomeNewSimple(Activity context, NativeAdsManager nativeAdsManager) {
+    public AdapterHomeNewSimple(Activity context, NativeAdsManager nativeAdsManager) {
         this.context = context;
         this.mNativeAdsManager = nativeAdsManager;
         mAdItems = new ArrayList<>();

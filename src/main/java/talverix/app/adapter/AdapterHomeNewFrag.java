@@ -43,7 +43,7 @@ import org.apache.commons.lang3.StringUtils;
  * 0 is an ad slot, and the last position after 0 is the loader. The remaining positions map back
  * into data.
  */
-public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int POST_TYPE = 0;
     private static final int AD_TYPE = 1;
     private static final int TYPE_LOADER = 2;
@@ -68,7 +68,7 @@ public class AdapterpHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The fragment must already be attached, because its activity feeds the image loader here.
      */
-    public AdapterpHomeNewFrag(Fragment contextt, NativeAdsManager mNativeAdsManager) {
+    public AdapterHomeNewFrag(Fragment contextt, NativeAdsManager mNativeAdsManager) {
         this.context = contextt;
         this.mNativeAdsManager = mNativeAdsManager;
         this.mAdItems = new ArrayList<>();

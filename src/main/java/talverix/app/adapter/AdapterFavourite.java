@@ -39,7 +39,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Favourites grid for a StaggeredGridLayoutManager. Ad and loader rows span all columns.
  */
-public class AdaptorpFavourite extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterFavourite extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<TableMoviewFav> data = new ArrayList<>();
     Context context;
@@ -68,7 +68,7 @@ public class AdaptorpFavourite extends RecyclerView.Adapter<RecyclerView.ViewHol
     boolean loaderCalc = true;
 
 
-    public AdaptorpFavourite(Context context, NativeAdsManager adsManager) {
+    public AdapterFavourite(Context context, NativeAdsManager adsManager) {
         this.context = context;
         mNativeAdsManager = adsManager;
         mAdItems = new ArrayList<>();

@@ -22,14 +22,14 @@ import java.util.List;
  * Lists file entries. A tap on the row and a tap on the download icon are reported separately
  * through Eventlistener.
  */
-public class AdapterpUrlLists extends RecyclerView.Adapter<AdapterpUrlLists.MyViewHolder> {
+public class AdapterUrlLists extends RecyclerView.Adapter<AdapterUrlLists.MyViewHolder> {
 
     public List<HomeDataNew.File> data = new ArrayList<>();
     Context context;
     ImageLoader imageLoader;
 
 
-    public AdapterpUrlLists(Context context) {
+    public AdapterUrlLists(Context context) {
         this.context = context;
 
         imageLoader = Utils.initImageLoader(this.context);

@@ -21,13 +21,13 @@ import java.util.List;
  * Lists category names. A tap on a row is reported to the listener as the adapter position, which
  * also indexes data and getItem.
  */
-public class AdapCatgries extends RecyclerView.Adapter<AdapCatgries.MyViewHolder> {
+public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.MyViewHolder> {
     public final List<CategoryList> data = new ArrayList<CategoryList>();
     Context context;
     Eventlistener mEventlistener;
     ImageLoader imageLoader;
 
-    public AdapCatgries(Context ctx) {
+    public AdapterCategories(Context ctx) {
         this.context = ctx;
         imageLoader = Utils.initImageLoader(context);
     }

@@ -44,7 +44,7 @@ import static talverix.app.utils.Utils.nullSafe;
  * Staggered grid of movie tiles with full-width native ad slots. With ads enabled, positions
  * divisible by 5 are ads. The last position, when it is not 0, is the loader.
  */
-public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdapterMoreMovies extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     public List<HomeDataNew.Data> data = new ArrayList<>();
     boolean isAdLoaded = false;
@@ -68,7 +68,7 @@ public class AdapterpMoremovies extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The ad preference is read once here, so later preference changes do not reach this instance.
      */
-    public AdapterpMoremovies(Context context, NativeAdsManager nativeAdsManager) {
+    public AdapterMoreMovies(Context context, NativeAdsManager nativeAdsManager) {
         this.context = context;
         this.mNativeAdsManager = nativeAdsManager;
         mAdItems = new ArrayList<>();

@@ -11,7 +11,7 @@ import talverix.app.model.HomeDataNew;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DtabseHlpr extends SQLiteOpenHelper {
+public class MovieDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Static, so it is shared by all instances. It holds the row id from the most recent
      * insertDwd, or -1 if that insert failed.
@@ -25,7 +25,7 @@ public class DtabseHlpr extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "Talverix";
 
 
-    public DtabseHlpr(Context context) {
+    public MovieDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
