@@ -105,8 +105,8 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
                     status="1";
                     path=MyService.filepath;
                     dateTime = String.valueOf(Calendar.getInstance().getTime());
-                    Boolean insertComplete = databasehelper.updateDwd(id,name,status,path,dateTime);
-                    if (insertComplete) {
+                    Boolean updateComplete = databasehelper.updateDwd(id,name,status,path,dateTime);
+                    if (updateComplete) {
                         Toast.makeText(context, "Download Complete", Toast.LENGTH_SHORT).show();
 
                         // The list is reloaded from the database so the updated row shows its new

@@ -77,9 +77,9 @@ public class MLocationActivity extends LocationBaseActivity implements SamplePre
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle params1 = new Bundle();
-        params1.putString("locationpage","locationpage");
-        mFirebaseAnalytics.logEvent("locationpage",params1);
+        Bundle params = new Bundle();
+        params.putString("locationpage","locationpage");
+        mFirebaseAnalytics.logEvent("locationpage",params);
 
         mixpanel = MixpanelAPI.getInstance(getApplication(), "YOUR_MIXPANEL_TOKEN");
 

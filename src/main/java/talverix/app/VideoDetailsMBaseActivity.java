@@ -118,7 +118,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     private MenuItem preferExtensionDecodersMenuItem;
     private NativeBannerAd nativeBannerAd;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    private LinearLayout adView1;
+    private LinearLayout bannerAdView;
     private NativeAdLayout nativeAdLayout;
     private FirebaseAnalytics mFirebaseAnalytics;
     String name, status;
@@ -129,7 +129,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     Boolean isSubscribed = false;
     private static final String RequieredPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     MixpanelAPI mixpanel;
-    MovieDatabaseHelper db_o;
+    MovieDatabaseHelper movieDb;
     Downloader.ProgressListener progressListener;
     ProgressDialog PD;
     InterstitialAd interstitialAd;
@@ -300,7 +300,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
         adapterUrlLists = new AdapterUrlLists(getActivity());
         rvUrlList.setAdapter(adapterUrlLists);
-        db_o = new MovieDatabaseHelper(getApplicationContext());
+        movieDb = new MovieDatabaseHelper(getApplicationContext());
 
         useExtensionRenderers = ((DemoApplication) getApplication()).useExtensionRenderers();
         downloadTracker = ExoPlayerDownloadHelper.getInstance(this).getDownloadTracker();
@@ -344,22 +344,22 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                             }
 
 
-                            HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
+                            HomeDataNew.File file = adapterUrlLists.getItem(pos);
 
-                            Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
-                            if (getItem.srchevc == null || getItem.srchevc.length() == 0) {
+                            Intent playerIntent = new Intent(getActivity(), MExoPlayerBaseActivity.class);
+                            if (file.srchevc == null || file.srchevc.length() == 0) {
                                 Toast.makeText(VideoDetailsMBaseActivity.this, "Video URL not found", Toast.LENGTH_SHORT).show();;
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    intent3.putExtra("url", getItem.srchevc);
-                                    Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                                    playerIntent.putExtra("url", file.srchevc);
+                                    Log.d(TAG, "onItemviewurl: " + file.srchevc);
                                 } else {
-                                    intent3.putExtra("url", getItem.srchevc);
-                                    Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                                    playerIntent.putExtra("url", file.srchevc);
+                                    Log.d(TAG, "onItemviewurl: " + file.srchevc);
                                 }
 
-                                intent3.putExtra("videoName", homeData.title);
-                                startActivity(intent3);
+                                playerIntent.putExtra("videoName", homeData.title);
+                                startActivity(playerIntent);
                             }
                         } else {
                             Intent intent = new Intent(VideoDetailsMBaseActivity.this, MPaymentActivity.class);
@@ -373,19 +373,19 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                         }
 
 
-                        HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
+                        HomeDataNew.File file = adapterUrlLists.getItem(pos);
 
-                        Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
+                        Intent playerIntent = new Intent(getActivity(), MExoPlayerBaseActivity.class);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            intent3.putExtra("url", getItem.srchevc);
-                            Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                            playerIntent.putExtra("url", file.srchevc);
+                            Log.d(TAG, "onItemviewurl: " + file.srchevc);
                         } else {
-                            intent3.putExtra("url", getItem.srchevc);
-                            Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                            playerIntent.putExtra("url", file.srchevc);
+                            Log.d(TAG, "onItemviewurl: " + file.srchevc);
                         }
-                        intent3.putExtra("videoName", homeData.title);
-                        startActivity(intent3);
+                        playerIntent.putExtra("videoName", homeData.title);
+                        startActivity(playerIntent);
                     }
                 } else {
 
@@ -395,19 +395,19 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                     }
 
 
-                    HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
+                    HomeDataNew.File file = adapterUrlLists.getItem(pos);
 
-                    Intent intent3 = new Intent(getActivity(), MExoPlayerBaseActivity.class);
+                    Intent playerIntent = new Intent(getActivity(), MExoPlayerBaseActivity.class);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent3.putExtra("url", getItem.srchevc);
-                        Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                        playerIntent.putExtra("url", file.srchevc);
+                        Log.d(TAG, "onItemviewurl: " + file.srchevc);
                     } else {
-                        intent3.putExtra("url", getItem.srchevc);
-                        Log.d(TAG, "onItemviewurl: " + getItem.srchevc);
+                        playerIntent.putExtra("url", file.srchevc);
+                        Log.d(TAG, "onItemviewurl: " + file.srchevc);
                     }
-                    intent3.putExtra("videoName", homeData.title);
-                    startActivity(intent3);
+                    playerIntent.putExtra("videoName", homeData.title);
+                    startActivity(playerIntent);
                 }
 
             }
@@ -416,12 +416,12 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
             public void onItemDownloadClick(int pos) {
                 if (isSubscribed) {
 
-                    HomeDataNew.File getItem = adapterUrlLists.getItem(pos);
+                    HomeDataNew.File file = adapterUrlLists.getItem(pos);
 
-                    if (getItem.srchevc == null || getItem.srchevc.length() == 0) {
+                    if (file.srchevc == null || file.srchevc.length() == 0) {
                         Toast.makeText(VideoDetailsMBaseActivity.this, "Video URL not found", Toast.LENGTH_SHORT).show();
-                    } else if (downloadTracker.isDownloaded(Uri.parse(getItem.srchevc))) {
-                        if (downloadTracker.getDownload(Uri.parse(getItem.srchevc)).getPercentDownloaded() < 100.0f) {
+                    } else if (downloadTracker.isDownloaded(Uri.parse(file.srchevc))) {
+                        if (downloadTracker.getDownload(Uri.parse(file.srchevc)).getPercentDownloaded() < 100.0f) {
                             Toast.makeText(VideoDetailsMBaseActivity.this, "Downloading...", Toast.LENGTH_SHORT).show();
 
                             Intent i = new Intent(VideoDetailsMBaseActivity.this, DownloadsActivity.class);
@@ -437,7 +437,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                         TrackSelectionBottomSheetDialogFragment trackSelectionBottomSheetDialogFragment = new TrackSelectionBottomSheetDialogFragment();
                         trackSelectionBottomSheetDialogFragment.show(getSupportFragmentManager(), /* tag= */ null);
                         RenderersFactory renderersFactory = ExoPlayerDownloadHelper.getInstance(VideoDetailsMBaseActivity.this).buildRenderersFactory();
-                        DownloadData downloadData = new DownloadData(homeData, getItem);
+                        DownloadData downloadData = new DownloadData(homeData, file);
                         downloadTracker.toggleDownload(
                                 trackSelectionBottomSheetDialogFragment, downloadData, renderersFactory, () -> {
                                     Intent i = new Intent(VideoDetailsMBaseActivity.this, DownloadsActivity.class);
@@ -614,7 +614,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
 
         @Override
-        protected void onPostExecute(String lang) {
+        protected void onPostExecute(String result) {
             progressDialog.dismiss();
 
             if (isInsert) {
@@ -631,7 +631,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                         android.graphics.PorterDuff.Mode.SRC_IN);
                 llfav.setBackgroundResource(R.drawable.btn_bg_fav);
 
-                Boolean a = db_o.deleteFav(homeData.id);
+                Boolean a = movieDb.deleteFav(homeData.id);
                 if (a) {
                     Toast.makeText(VideoDetailsMBaseActivity.this, "Remove from favourite list", Toast.LENGTH_SHORT).show();
                 }
@@ -652,10 +652,10 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
         @Override
         protected String doInBackground(String... params) {
             publishProgress("Inserting..."); // Calls onProgressUpdate()
-            long id = db_o.insertFav(homeData, mobile);
+            long id = movieDb.insertFav(homeData, mobile);
             if (id >= 0) {
-                for (HomeDataNew.File pUrlList : homeData.files) {
-                    db_o.insertFile(pUrlList, id);
+                for (HomeDataNew.File file : homeData.files) {
+                    movieDb.insertFile(file, id);
                 }
                 isInsert = true;
             }
@@ -667,7 +667,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
     private void checkFav(String id) {
         // The field "Long" hides java.lang.Long, hence the qualified name
-        if (db_o.getFav(java.lang.Long.parseLong(id)) != null) {
+        if (movieDb.getFav(java.lang.Long.parseLong(id)) != null) {
             ((TextView) findViewById(R.id.btn_login)).setText("Added to favourite");
             ((ImageView) findViewById(R.id.imageView2)).setColorFilter(ContextCompat.getColor(VideoDetailsMBaseActivity.this, R.color.md_blue_500),
                     android.graphics.PorterDuff.Mode.SRC_IN);
@@ -929,22 +929,22 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
         // Add the Ad view into the ad container.
         nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
-        adView1 = (LinearLayout) inflater.inflate(R.layout.banner_native, nativeAdLayout, false);
-        nativeAdLayout.addView(adView1);
+        bannerAdView = (LinearLayout) inflater.inflate(R.layout.banner_native, nativeAdLayout, false);
+        nativeAdLayout.addView(bannerAdView);
 
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) adView1.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = (RelativeLayout) bannerAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = adView1.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adView1.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adView1.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIcon = adView1.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adView1.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
@@ -959,7 +959,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeBannerAd.registerViewForInteraction(adView1, nativeAdIcon, clickableViews);
+        nativeBannerAd.registerViewForInteraction(bannerAdView, nativeAdIcon, clickableViews);
     }
 
 

@@ -222,11 +222,11 @@ public class AdapterFavourite extends RecyclerView.Adapter<RecyclerView.ViewHold
                     @Override
                     public void onClick(View view) {
 
-                        Intent aaIntent = new Intent(context, VideoDetailsMBaseActivity.class);
+                        Intent intent = new Intent(context, VideoDetailsMBaseActivity.class);
                         // The favourite is passed as JSON under "data". It is read from data at
                         // click time, so it is whatever sits at index then.
-                        aaIntent.putExtra("data", new Gson().toJson(data.get(index)));
-                        context.startActivity(aaIntent);
+                        intent.putExtra("data", new Gson().toJson(data.get(index)));
+                        context.startActivity(intent);
 
 
                     }

@@ -68,8 +68,8 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The fragment must already be attached, because its activity feeds the image loader here.
      */
-    public AdapterHomeNewFrag(Fragment contextt, NativeAdsManager mNativeAdsManager) {
-        this.context = contextt;
+    public AdapterHomeNewFrag(Fragment context, NativeAdsManager mNativeAdsManager) {
+        this.context = context;
         this.mNativeAdsManager = mNativeAdsManager;
         this.mAdItems = new ArrayList<>();
         imageLoader = Utils.initImageLoader(context.getActivity());
@@ -194,14 +194,14 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Ads span every column. A slot with no ad is shrunk to zero size so it takes no
             // space; one with an ad gets the layout's size back.
-            StaggeredGridLayoutManager.LayoutParams layoutParamsh = (StaggeredGridLayoutManager.LayoutParams) holder1.itemView.getLayoutParams();
-            layoutParamsh.setFullSpan(true);
+            StaggeredGridLayoutManager.LayoutParams adLayoutParams = (StaggeredGridLayoutManager.LayoutParams) holder1.itemView.getLayoutParams();
+            adLayoutParams.setFullSpan(true);
             if (ad == null) {
-                layoutParamsh.height = 0;
-                layoutParamsh.width = 0;
+                adLayoutParams.height = 0;
+                adLayoutParams.width = 0;
             } else {
-                layoutParamsh.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                layoutParamsh.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                adLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                adLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         } else if (holder1.getItemViewType() == POST_TYPE) {
             // Example: position 6 becomes data index 6 - 1 - 1 = 4, because positions 0 and 5 hold

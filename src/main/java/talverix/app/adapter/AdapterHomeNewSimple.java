@@ -224,9 +224,9 @@ public class AdapterHomeNewSimple extends RecyclerView.Adapter<RecyclerView.View
         else if (holder.getItemViewType() == POST_TYPE) {
             MyViewHolder viewHolder = (MyViewHolder) holder;
             // Map the adapter position to a data index, skipping the ad slots
-            int v = viewHolder.getAdapterPosition() - (viewHolder.getAdapterPosition()/AD_DISPLAY_FREQUENCY)-1;
+            int dataPosition = viewHolder.getAdapterPosition() - (viewHolder.getAdapterPosition()/AD_DISPLAY_FREQUENCY)-1;
             // Example: positions 1, 3, 5 give 1-0-1=0, 3-1-1=1, 5-2-1=2.
-            HomeDataNew homeData = data.get(v);
+            HomeDataNew homeData = data.get(dataPosition);
 
 
             // The listener receives the data index, not the adapter position.
@@ -234,7 +234,7 @@ public class AdapterHomeNewSimple extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public void onClick(View view) {
                     if (mEventlistener != null) {
-                        mEventlistener.onItemviewClick(v);
+                        mEventlistener.onItemviewClick(dataPosition);
                     }
                 }
             });
@@ -242,8 +242,8 @@ public class AdapterHomeNewSimple extends RecyclerView.Adapter<RecyclerView.View
             viewHolder.tvTitleText.setText(nullSafe(homeData.category));
             // A new inner adapter is built on every bind, so a recycled row shows this category's
             // items.
-            Adapter_movie_HomeDataSimple monitorAdapter = new Adapter_movie_HomeDataSimple(context, homeData.data);
-            viewHolder.rv_videos.setAdapter(monitorAdapter);
+            Adapter_movie_HomeDataSimple moviesAdapter = new Adapter_movie_HomeDataSimple(context, homeData.data);
+            viewHolder.rv_videos.setAdapter(moviesAdapter);
             viewHolder.tvMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

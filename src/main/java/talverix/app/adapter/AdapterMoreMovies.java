@@ -232,22 +232,22 @@ public class AdapterMoreMovies extends RecyclerView.Adapter<RecyclerView.ViewHol
             try {
                 // Example with ads: positions 1 to 4 map to 0 to 3, 6 maps to 6-1-1=4, and 11 maps
                 // to 11-2-1=8. Without ads the position is already the data index.
-                final HomeDataNew.Data movies = data.get(position);
+                final HomeDataNew.Data movie = data.get(position);
                 // The black placeholder keeps a recycled tile from showing the previous thumbnail.
                 // An empty thumbnail stays black.
                 myViewHolder.imgHome.setImageResource(android.R.color.black);
-                if (!StringUtils.isEmpty(movies.thumbnail)) {
-                    imageLoader.displayImage(movies.thumbnail, myViewHolder.imgHome);
+                if (!StringUtils.isEmpty(movie.thumbnail)) {
+                    imageLoader.displayImage(movie.thumbnail, myViewHolder.imgHome);
                 }
 
-                int temp = position;
+                int dataPosition = position;
                 myViewHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, VideoDetailsMBaseActivity.class);
                         // The item is fetched again at click time and passed as Gson JSON in the
                         // "data" extra.
-                        String videoDetailsStr = new Gson().toJson(data.get(temp));
+                        String videoDetailsStr = new Gson().toJson(data.get(dataPosition));
                         intent.putExtra("data", videoDetailsStr);
                         context.startActivity(intent);
                     }
@@ -257,15 +257,15 @@ public class AdapterMoreMovies extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // recycled tiles lose stale captions.
                 myViewHolder.llCaption.setVisibility(View.GONE);
                 
-                if (movies.quality != null && !movies.quality.isEmpty()) {
-                    myViewHolder.tvCaption.setText(nullSafe(movies.quality));
+                if (movie.quality != null && !movie.quality.isEmpty()) {
+                    myViewHolder.tvCaption.setText(nullSafe(movie.quality));
                     myViewHolder.llCaption.setVisibility(View.VISIBLE);
                 }else {
                     myViewHolder.tvCaption.setText("");
                     myViewHolder.llCaption.setVisibility(View.GONE);
                 }
                 
-                myViewHolder.tvTitleText.setText(nullSafe(movies.title));
+                myViewHolder.tvTitleText.setText(nullSafe(movie.title));
             } catch (Exception e) {
                 e.printStackTrace();
             }

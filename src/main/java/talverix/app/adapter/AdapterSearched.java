@@ -187,9 +187,9 @@ public class AdapterSearched extends RecyclerView.Adapter<AdapterSearched.MyView
             } else {
                 for (int i = 0; i < dataSource.size(); i++) {
                     try {
-                        HomeDataNew.Data ptypeItem = dataSource.get(i);
-                        if (ptypeItem.title.toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            resultsList.add(ptypeItem);
+                        HomeDataNew.Data item = dataSource.get(i);
+                        if (item.title.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            resultsList.add(item);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

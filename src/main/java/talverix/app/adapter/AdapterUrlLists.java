@@ -97,7 +97,7 @@ public class AdapterUrlLists extends RecyclerView.Adapter<AdapterUrlLists.MyView
      * Both callbacks receive the adapter position of the tapped row.
      */
     public interface Eventlistener {
-        void onItemviewClick(int poc);
+        void onItemviewClick(int pos);
 
         void onItemDownloadClick(int pos);
 

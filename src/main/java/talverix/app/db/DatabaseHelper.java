@@ -348,7 +348,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @return List of BloodSugarModel
      */
     public List<BloodSugarModel> getAllBloodSugar() {
-        List<BloodSugarModel> grocery_list = new ArrayList<BloodSugarModel>();
+        List<BloodSugarModel> bloodSugarList = new ArrayList<BloodSugarModel>();
         // Sorting uses the timestamp text alone, compared as strings. Rows from different dates
         // therefore interleave by their time text. Times such as "9:05" and "10:00" come out with
         // "9:05" first under DESC, since '9' sorts above '1'.
@@ -370,13 +370,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
                 bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                bloodSugarList.add(bsM);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return bloodSugarList;
     }
 
 
@@ -388,7 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllBloodSugarcursor() {
 
-        List<BloodSugarModel> grocery_list = new ArrayList<BloodSugarModel>();
+        List<BloodSugarModel> bloodSugarList = new ArrayList<BloodSugarModel>();
         String selectQuery = "SELECT * FROM " + TABLE_Bloodsugar_;
         Log.e("TAG", selectQuery);
         // get reference of the blood sugar db
@@ -401,14 +401,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Getting blood sugar data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public BloodSugarModel getSugar(long todo_id) {
+    public BloodSugarModel getSugar(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_Bloodsugar_, new String[]{KEY_ID, KEY_SYSTOLIC, KEY_DIABSTOLIC, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // The id must exist. The result of moveToFirst is not checked, so an unknown id leaves the
         // cursor before any row and getInt throws. DATETIME_STAMP is not in the projection, so the
@@ -874,7 +874,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * table is created first if it is missing.
      */
     public List<ExerciseModel> getAllExercise() {
-        List<ExerciseModel> grocery_list = new ArrayList<ExerciseModel>();
+        List<ExerciseModel> exerciseList = new ArrayList<ExerciseModel>();
         SQLiteDatabase db = this.getWritableDatabase();
 
         // tbl_exercise is created here when absent, with literal table and column names. These
@@ -906,22 +906,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                ExerciseModel bsM = new ExerciseModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
-                bsM.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                ExerciseModel exercise = new ExerciseModel();
+                exercise.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                exercise.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
+                exercise.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
+                exercise.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                exercise.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                exercise.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                exercise.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                exerciseList.add(exercise);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return exerciseList;
     }
 
 
@@ -932,7 +932,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllExercisecursor() {
 
-        List<ExerciseModel> grocery_list = new ArrayList<ExerciseModel>();
+        List<ExerciseModel> exerciseList = new ArrayList<ExerciseModel>();
         String selectQuery = "SELECT * FROM " + TABLE_EXERCISE;
         Log.e("TAG", selectQuery);
         // get reference of the exercise db
@@ -945,21 +945,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Getting exercise data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public ExerciseModel getExercise(long todo_id) {
+    public ExerciseModel getExercise(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_EXERCISE, new String[]{KEY_ID, KEY_SYSTOLIC, KEY_DIABSTOLIC, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        ExerciseModel bsM = new ExerciseModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        ExerciseModel exercise = new ExerciseModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_SYSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DIABSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DATESTAMP)),
@@ -967,7 +967,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return exercise;
     }
 
     /**
@@ -988,32 +988,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating an exercise data
      *
-     * @param bloodsugar
+     * @param exercise
      * @return number of rows affected
      */
-    public int updateExercise(ExerciseModel bloodsugar) {
+    public int updateExercise(ExerciseModel exercise) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_SYSTOLIC, bloodsugar.getSystolic());
-        values.put(KEY_DIABSTOLIC, bloodsugar.getDiabstolic());
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_SYSTOLIC, exercise.getSystolic());
+        values.put(KEY_DIABSTOLIC, exercise.getDiabstolic());
+        values.put(KEY_DATESTAMP, exercise.getDatestamp());
+        values.put(KEY_TIMESTAMP, exercise.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, exercise.getNotes());
 
         // updating row
         return db.update(TABLE_EXERCISE, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(exercise.getId())});
 
     }
 
     /**
      * Deleting an exercise data
      */
-    public void deleteExercise(ExerciseModel bloodsugar) {
+    public void deleteExercise(ExerciseModel exercise) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_EXERCISE, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_EXERCISE, KEY_ID + " = ?", new String[]{String.valueOf(exercise.getId())});
         db.close();
 
     }
@@ -1051,7 +1051,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getAllBloodSugar.
      */
     public List<ReminderModel> getAllReminder() {
-        List<ReminderModel> grocery_list = new ArrayList<ReminderModel>();
+        List<ReminderModel> reminderList = new ArrayList<ReminderModel>();
         String selectQuery = "SELECT * FROM " + TABLE_reminder + " ORDER BY " + KEY_TIMESTAMP + " DESC";
         Log.e("TAG", selectQuery);
         // get reference of the reminder db
@@ -1061,42 +1061,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                ReminderModel bsM = new ReminderModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
-                bsM.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                ReminderModel reminder = new ReminderModel();
+                reminder.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                reminder.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
+                reminder.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
+                reminder.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                reminder.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                reminder.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                reminder.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                reminderList.add(reminder);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return reminderList;
     }
 
     /**
      * Getting reminder data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public ReminderModel getReminder(long todo_id) {
+    public ReminderModel getReminder(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_reminder, new String[]{KEY_ID, KEY_SYSTOLIC, KEY_DIABSTOLIC, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        ReminderModel bsM = new ReminderModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        ReminderModel reminder = new ReminderModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_SYSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DIABSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DATESTAMP)),
@@ -1104,7 +1104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return reminder;
     }
 
     /**
@@ -1125,32 +1125,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating a reminder data
      *
-     * @param bloodsugar
+     * @param reminder
      * @return number of rows affected
      */
-    public int updateReminder(ReminderModel bloodsugar) {
+    public int updateReminder(ReminderModel reminder) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_SYSTOLIC, bloodsugar.getSystolic());
-        values.put(KEY_DIABSTOLIC, bloodsugar.getDiabstolic());
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_SYSTOLIC, reminder.getSystolic());
+        values.put(KEY_DIABSTOLIC, reminder.getDiabstolic());
+        values.put(KEY_DATESTAMP, reminder.getDatestamp());
+        values.put(KEY_TIMESTAMP, reminder.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, reminder.getNotes());
 
         // updating row
         return db.update(TABLE_reminder, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(reminder.getId())});
 
     }
 
     /**
      * Deleting a reminder data
      */
-    public void deleteReminder(ReminderModel bloodsugar) {
+    public void deleteReminder(ReminderModel reminder) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_reminder, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_reminder, KEY_ID + " = ?", new String[]{String.valueOf(reminder.getId())});
         db.close();
 
     }
@@ -1189,7 +1189,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getAllBloodSugar.
      */
     public List<BloodPressureModel> getAllBloodPressure() {
-        List<BloodPressureModel> grocery_list = new ArrayList<BloodPressureModel>();
+        List<BloodPressureModel> bloodPressureList = new ArrayList<BloodPressureModel>();
         String selectQuery = "SELECT * FROM " + TABLE_BLOODPRESSURE + " ORDER BY " + KEY_TIMESTAMP + " DESC";
         Log.e("TAG", selectQuery);
         // get reference of the blood pressure db
@@ -1199,42 +1199,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                BloodPressureModel bsM = new BloodPressureModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
-                bsM.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                BloodPressureModel bloodPressure = new BloodPressureModel();
+                bloodPressure.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                bloodPressure.setSystolic(c.getString(c.getColumnIndex(KEY_SYSTOLIC)));
+                bloodPressure.setDiabstolic(c.getString(c.getColumnIndex(KEY_DIABSTOLIC)));
+                bloodPressure.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                bloodPressure.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                bloodPressure.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                bloodPressure.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                bloodPressureList.add(bloodPressure);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return bloodPressureList;
     }
 
     /**
      * Getting blood Pressure data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public BloodPressureModel getBloodPressure(long todo_id) {
+    public BloodPressureModel getBloodPressure(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_BLOODPRESSURE, new String[]{KEY_ID, KEY_SYSTOLIC, KEY_DIABSTOLIC, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        BloodPressureModel bsM = new BloodPressureModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        BloodPressureModel bloodPressure = new BloodPressureModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_SYSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DIABSTOLIC)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DATESTAMP)),
@@ -1242,7 +1242,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return bloodPressure;
     }
 
     /**
@@ -1263,32 +1263,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating a blood pressure data
      *
-     * @param bloodsugar
+     * @param bloodPressure
      * @return number of rows affected
      */
-    public int updateBloodPressure(BloodPressureModel bloodsugar) {
+    public int updateBloodPressure(BloodPressureModel bloodPressure) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_SYSTOLIC, bloodsugar.getSystolic());
-        values.put(KEY_DIABSTOLIC, bloodsugar.getDiabstolic());
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_SYSTOLIC, bloodPressure.getSystolic());
+        values.put(KEY_DIABSTOLIC, bloodPressure.getDiabstolic());
+        values.put(KEY_DATESTAMP, bloodPressure.getDatestamp());
+        values.put(KEY_TIMESTAMP, bloodPressure.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, bloodPressure.getNotes());
 
         // updating row
         return db.update(TABLE_BLOODPRESSURE, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(bloodPressure.getId())});
 
     }
 
     /**
      * Deleting a blood pressure data
      */
-    public void deleteBloodPressure(BloodPressureModel bloodsugar) {
+    public void deleteBloodPressure(BloodPressureModel bloodPressure) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_BLOODPRESSURE, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_BLOODPRESSURE, KEY_ID + " = ?", new String[]{String.valueOf(bloodPressure.getId())});
         db.close();
 
     }
@@ -1327,7 +1327,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getAllBloodSugar.
      */
     public List<MedicationModel> getAllMedication() {
-        List<MedicationModel> grocery_list = new ArrayList<MedicationModel>();
+        List<MedicationModel> medicationList = new ArrayList<MedicationModel>();
         String selectQuery = "SELECT * FROM " + TABLE_Medication + " ORDER BY " + KEY_TIMESTAMP + " DESC";
         Log.e("TAG", selectQuery);
         // get reference of the medication db
@@ -1337,44 +1337,44 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                MedicationModel bsM = new MedicationModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setMedication(c.getString(c.getColumnIndex(KEY_MEDICATION)));
-                bsM.setDose(c.getString(c.getColumnIndex(KEY_DOSE)));
-                bsM.setPills(c.getString(c.getColumnIndex(KEY_PILLS)));
-                bsM.setInsulin(c.getString(c.getColumnIndex(KEY_INSULIN)));
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                MedicationModel medication = new MedicationModel();
+                medication.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                medication.setMedication(c.getString(c.getColumnIndex(KEY_MEDICATION)));
+                medication.setDose(c.getString(c.getColumnIndex(KEY_DOSE)));
+                medication.setPills(c.getString(c.getColumnIndex(KEY_PILLS)));
+                medication.setInsulin(c.getString(c.getColumnIndex(KEY_INSULIN)));
+                medication.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                medication.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                medication.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                medication.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                medicationList.add(medication);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return medicationList;
     }
 
     /**
      * Getting medication data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public MedicationModel getMedication(long todo_id) {
+    public MedicationModel getMedication(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_Medication, new String[]{KEY_ID, KEY_MEDICATION, KEY_DOSE, KEY_PILLS, KEY_INSULIN, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw. The projection holds all
         // eight columns the constructor reads, but not datetimestamp.
         if (cursor != null)
             cursor.moveToFirst();
 
-        MedicationModel bsM = new MedicationModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        MedicationModel medication = new MedicationModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_MEDICATION)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_DOSE)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_PILLS)),
@@ -1384,7 +1384,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return medication;
     }
 
     /**
@@ -1405,34 +1405,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating a medication data
      *
-     * @param bloodsugar
+     * @param medication
      * @return number of rows affected
      */
-    public int updateMedication(MedicationModel bloodsugar) {
+    public int updateMedication(MedicationModel medication) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_MEDICATION, bloodsugar.getMedication());
-        values.put(KEY_DOSE, bloodsugar.getDose());
-        values.put(KEY_PILLS, bloodsugar.getPills());
-        values.put(KEY_INSULIN, bloodsugar.getInsulin());
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_MEDICATION, medication.getMedication());
+        values.put(KEY_DOSE, medication.getDose());
+        values.put(KEY_PILLS, medication.getPills());
+        values.put(KEY_INSULIN, medication.getInsulin());
+        values.put(KEY_DATESTAMP, medication.getDatestamp());
+        values.put(KEY_TIMESTAMP, medication.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, medication.getNotes());
 
         // updating row
         return db.update(TABLE_Medication, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(medication.getId())});
 
     }
 
     /**
      * Deleting a medication data
      */
-    public void deleteMedication(MedicationModel bloodsugar) {
+    public void deleteMedication(MedicationModel medication) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_Medication, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_Medication, KEY_ID + " = ?", new String[]{String.valueOf(medication.getId())});
         db.close();
 
     }
@@ -1468,7 +1468,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getAllBloodSugar.
      */
     public List<WeightModel> getAllWeight() {
-        List<WeightModel> grocery_list = new ArrayList<WeightModel>();
+        List<WeightModel> weightList = new ArrayList<WeightModel>();
         String selectQuery = "SELECT * FROM " + TABLE_Weight + " ORDER BY " + KEY_TIMESTAMP + " DESC";
         Log.e("TAG", selectQuery);
         // get reference of the weight db
@@ -1478,42 +1478,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                WeightModel bsM = new WeightModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setWeight(c.getString(c.getColumnIndex(KEY_WEIGHT)));
+                WeightModel weight = new WeightModel();
+                weight.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                weight.setWeight(c.getString(c.getColumnIndex(KEY_WEIGHT)));
 
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                weight.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                weight.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                weight.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                weight.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                weightList.add(weight);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return weightList;
     }
 
     /**
      * Getting weight data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public WeightModel getWeight(long todo_id) {
+    public WeightModel getWeight(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_Weight, new String[]{KEY_ID, KEY_WEIGHT, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        WeightModel bsM = new WeightModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        WeightModel weight = new WeightModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_WEIGHT)),
 
 
@@ -1522,7 +1522,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return weight;
     }
 
     /**
@@ -1543,32 +1543,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating a weight data
      *
-     * @param bloodsugar
+     * @param weight
      * @return number of rows affected
      */
-    public int updateWeight(WeightModel bloodsugar) {
+    public int updateWeight(WeightModel weight) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_WEIGHT, bloodsugar.getWeight());
+        values.put(KEY_WEIGHT, weight.getWeight());
 
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_DATESTAMP, weight.getDatestamp());
+        values.put(KEY_TIMESTAMP, weight.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, weight.getNotes());
 
         // updating row
         return db.update(TABLE_Weight, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(weight.getId())});
 
     }
 
     /**
      * Deleting a weight data
      */
-    public void deleteWeight(WeightModel bloodsugar) {
+    public void deleteWeight(WeightModel weight) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_Weight, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_Weight, KEY_ID + " = ?", new String[]{String.valueOf(weight.getId())});
         db.close();
 
     }
@@ -1607,7 +1607,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * getAllBloodSugar.
      */
     public List<FoodModel> getAllFood() {
-        List<FoodModel> grocery_list = new ArrayList<FoodModel>();
+        List<FoodModel> foodList = new ArrayList<FoodModel>();
         String selectQuery = "SELECT * FROM " + TABLE_Food + " ORDER BY " + KEY_TIMESTAMP + " DESC";
         Log.e("TAG", selectQuery);
         // get reference of the food db
@@ -1617,44 +1617,44 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                FoodModel bsM = new FoodModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setName(c.getString(c.getColumnIndex(KEY_FOOD_NAME)));
-                bsM.setReceipe(c.getString(c.getColumnIndex(KEY_RECEIPE)));
-                bsM.setCarbs(c.getString(c.getColumnIndex(KEY_CARBS)));
-                bsM.setCalories(c.getString(c.getColumnIndex(KEY_CALORIES)));
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                FoodModel food = new FoodModel();
+                food.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                food.setName(c.getString(c.getColumnIndex(KEY_FOOD_NAME)));
+                food.setReceipe(c.getString(c.getColumnIndex(KEY_RECEIPE)));
+                food.setCarbs(c.getString(c.getColumnIndex(KEY_CARBS)));
+                food.setCalories(c.getString(c.getColumnIndex(KEY_CALORIES)));
+                food.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                food.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                food.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                food.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                foodList.add(food);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return foodList;
     }
 
     /**
      * Getting food data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public FoodModel getFood(long todo_id) {
+    public FoodModel getFood(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_Food, new String[]{KEY_ID, KEY_FOOD_NAME, KEY_RECEIPE, KEY_CARBS, KEY_CALORIES, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        FoodModel bsM = new FoodModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        FoodModel food = new FoodModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_FOOD_NAME)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_RECEIPE)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_CARBS)),
@@ -1664,7 +1664,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return food;
     }
 
     /**
@@ -1685,34 +1685,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating a food data
      *
-     * @param bloodsugar
+     * @param food
      * @return number of rows affected
      */
-    public int updateFood(FoodModel bloodsugar) {
+    public int updateFood(FoodModel food) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_FOOD_NAME, bloodsugar.getName());
-        values.put(KEY_RECEIPE, bloodsugar.getReceipe());
-        values.put(KEY_CARBS, bloodsugar.getCarbs());
-        values.put(KEY_CALORIES, bloodsugar.getCalories());
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_FOOD_NAME, food.getName());
+        values.put(KEY_RECEIPE, food.getReceipe());
+        values.put(KEY_CARBS, food.getCarbs());
+        values.put(KEY_CALORIES, food.getCalories());
+        values.put(KEY_DATESTAMP, food.getDatestamp());
+        values.put(KEY_TIMESTAMP, food.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, food.getNotes());
 
         // updating row
         return db.update(TABLE_Food, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(food.getId())});
 
     }
 
     /**
      * Deleting a food data
      */
-    public void deleteFood(FoodModel bloodsugar) {
+    public void deleteFood(FoodModel food) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_Food, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_Food, KEY_ID + " = ?", new String[]{String.valueOf(food.getId())});
         db.close();
 
     }
@@ -1747,7 +1747,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Lists all A1C rows, oldest timestamp text first.
      */
     public List<A1cModel> getAllA1C() {
-        List<A1cModel> grocery_list = new ArrayList<>();
+        List<A1cModel> a1cList = new ArrayList<>();
         // Ascending here, unlike the other lists, so the smallest timestamp text comes first. It
         // is compared as a string, not as a date.
         String selectQuery = "SELECT * FROM " + TABLE_A1C + " ORDER BY " + KEY_TIMESTAMP + " ASC";
@@ -1759,42 +1759,42 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                A1cModel bsM = new A1cModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setA1c(c.getString(c.getColumnIndex(KEY_A1C)));
+                A1cModel a1c = new A1cModel();
+                a1c.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                a1c.setA1c(c.getString(c.getColumnIndex(KEY_A1C)));
 
-                bsM.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
-                bsM.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
-                bsM.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
+                a1c.setDatestamp(c.getString(c.getColumnIndex(KEY_DATESTAMP)));
+                a1c.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                a1c.setDatetimestamp(c.getString(c.getColumnIndex(DATETIME_STAMP)));
+                a1c.setNotes(c.getString(c.getColumnIndex(KEY_NOTE)));
 
-                grocery_list.add(bsM);
+                a1cList.add(a1c);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return a1cList;
     }
 
     /**
      * Getting A1C data from database to edit
      *
-     * @param todo_id
+     * @param id
      */
 
-    public A1cModel getA1C(long todo_id) {
+    public A1cModel getA1C(long id) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor cursor = db.query(TABLE_A1C, new String[]{KEY_ID, KEY_A1C, KEY_DATESTAMP, KEY_TIMESTAMP, KEY_NOTE}, KEY_ID + "=?",
-                new String[]{String.valueOf(todo_id)}, null, null, null, null);
+                new String[]{String.valueOf(id)}, null, null, null, null);
 
         // As in getSugar, an unknown id makes the reads below throw, and datetimestamp is not
         // fetched.
         if (cursor != null)
             cursor.moveToFirst();
 
-        A1cModel bsM = new A1cModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
+        A1cModel a1c = new A1cModel(cursor.getInt(cursor.getColumnIndex(KEY_ID)),
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_A1C)),
 
 
@@ -1803,7 +1803,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cursor.getString(cursor.getColumnIndex(DatabaseHelper.KEY_NOTE)));
         cursor.close();
 
-        return bsM;
+        return a1c;
     }
 
     /**
@@ -1824,32 +1824,32 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Updating an A1C data
      *
-     * @param bloodsugar
+     * @param a1c
      * @return number of rows affected
      */
-    public int updateA1C(A1cModel bloodsugar) {
+    public int updateA1C(A1cModel a1c) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_A1C, bloodsugar.getA1c());
+        values.put(KEY_A1C, a1c.getA1c());
 
-        values.put(KEY_DATESTAMP, bloodsugar.getDatestamp());
-        values.put(KEY_TIMESTAMP, bloodsugar.getTimestamp());
+        values.put(KEY_DATESTAMP, a1c.getDatestamp());
+        values.put(KEY_TIMESTAMP, a1c.getTimestamp());
         // datetimestamp keeps its insert-time value, as in updateSugar.
-        values.put(KEY_NOTE, bloodsugar.getNotes());
+        values.put(KEY_NOTE, a1c.getNotes());
 
         // updating row
         return db.update(TABLE_A1C, values, KEY_ID + " = ?",
-                new String[]{String.valueOf(bloodsugar.getId())});
+                new String[]{String.valueOf(a1c.getId())});
 
     }
 
     /**
      * Deleting an A1C data
      */
-    public void deleteA1C(A1cModel bloodsugar) {
+    public void deleteA1C(A1cModel a1c) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_A1C, KEY_ID + " = ?", new String[]{String.valueOf(bloodsugar.getId())});
+        db.delete(TABLE_A1C, KEY_ID + " = ?", new String[]{String.valueOf(a1c.getId())});
         db.close();
 
     }
@@ -1887,7 +1887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * timestamp field carries the joined date and time written by insertMadication.
      */
     public List<MadModel> getAllMAD() {
-        List<MadModel> grocery_list = new ArrayList<MadModel>();
+        List<MadModel> madList = new ArrayList<MadModel>();
         String selectQuery = "SELECT * FROM " + TABLE_MAD;
         Log.e("TAG", selectQuery);
         // get reference of the M.A.D db
@@ -1897,21 +1897,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (c.moveToFirst()) {
             do {
-                MadModel bsM = new MadModel();
-                bsM.setId(c.getInt(c.getColumnIndex(KEY_ID)));
-                bsM.setMadication(c.getString(c.getColumnIndex(KEY_M_MADICATION)));
-                bsM.setDosage(c.getString(c.getColumnIndex(KEY_M_DOSAGE)));
-                bsM.setNote(c.getString(c.getColumnIndex(KEY_M_NOTE)));
-                bsM.setMeasure(c.getString(c.getColumnIndex(KEY_M_MEASURED)));
+                MadModel mad = new MadModel();
+                mad.setId(c.getInt(c.getColumnIndex(KEY_ID)));
+                mad.setMadication(c.getString(c.getColumnIndex(KEY_M_MADICATION)));
+                mad.setDosage(c.getString(c.getColumnIndex(KEY_M_DOSAGE)));
+                mad.setNote(c.getString(c.getColumnIndex(KEY_M_NOTE)));
+                mad.setMeasure(c.getString(c.getColumnIndex(KEY_M_MEASURED)));
 
-                bsM.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
+                mad.setTimestamp(c.getString(c.getColumnIndex(KEY_TIMESTAMP)));
 
-                grocery_list.add(bsM);
+                madList.add(mad);
             } while (c.moveToNext());
         }
         c.close();
 
         db.close();
-        return grocery_list;
+        return madList;
     }
 }

@@ -164,9 +164,9 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Skips the insert when a row with the same movie id already exists. Returns the new f_ID, or
-     * -1 for a duplicate or a failed insert. macaddr is stored in the Mobile column.
+     * -1 for a duplicate or a failed insert. The mobile number is stored in the Mobile column.
      */
-    public long insertFav(HomeDataNew.Data favorite, String macaddr) {
+    public long insertFav(HomeDataNew.Data favorite, String mobile) {
         long confirm = -1;
         //create readable DB
         SQLiteDatabase db = this.getReadableDatabase();
@@ -179,7 +179,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper {
                 null,
                 null);
         ContentValues cv = new ContentValues();
-        cv.put(TableMoviewFav.COLUMN_MOBILE, macaddr);
+        cv.put(TableMoviewFav.COLUMN_MOBILE, mobile);
         cv.put(TableMoviewFav.COLUMN_ID, favorite.id);
         cv.put(TableMoviewFav.COLUMN_TITLE, favorite.title);
         cv.put(TableMoviewFav.COLUMN_CAT_ID, favorite.catId);
@@ -314,7 +314,7 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper {
      * when no file has this Fav_ID.
      */
     public List<TableMoviewFile> getAllFiles(int fav_id) {
-        List<TableMoviewFile> plugins = new ArrayList<TableMoviewFile>();
+        List<TableMoviewFile> files = new ArrayList<TableMoviewFile>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TableMoviewFile.TABLE_NAME +" WHERE " + TableMoviewFile.COLUMN_FAVID+"=" + fav_id ;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -330,13 +330,13 @@ public class MovieDatabaseHelper extends SQLiteOpenHelper {
                             cursor.getString(cursor.getColumnIndex(TableMoviewFile.COLUMN_SRC)),
                             cursor.getString(cursor.getColumnIndex(TableMoviewFile.COLUMN_HITS)),
                             cursor.getString(cursor.getColumnIndex(TableMoviewFile.COLUMN_FILEID)), cursor.getString(cursor.getColumnIndex(TableMoviewFile.COLUMN_FAVID)), cursor.getString(cursor.getColumnIndex(TableMoviewFile.COLUMN_PREMIUM)));
-                    plugins.add(current);
+                    files.add(current);
                 } while (cursor.moveToNext());
             }
         }
         // The database stays open: getAllFavs is still reading its own cursor from it.
         cursor.close();
-        return plugins;
+        return files;
     }
 
     /**

@@ -15,7 +15,7 @@ public class TableMoviewFav {
      */
     public static final String COLUMN_FID = "f_ID";
     /**
-     * Filled with whatever insertFav receives as macaddr.
+     * Filled with whatever insertFav receives as mobile.
      */
     public static final String COLUMN_MOBILE = "Mobile";
     public static final String COLUMN_ID = "id";

@@ -307,9 +307,9 @@ public class DownloadingFragment extends Fragment implements DownloadTracker.Lis
                             .into(thumbnail);
                 }
                 itemView.setOnClickListener(v -> {
-                    final Intent playerActivity = new Intent(itemView.getContext(), DownloadsGroupActivity.class);
-                    playerActivity.putExtra("arg_item", item);
-                    itemView.getContext().startActivity(playerActivity);
+                    final Intent groupActivity = new Intent(itemView.getContext(), DownloadsGroupActivity.class);
+                    groupActivity.putExtra("arg_item", item);
+                    itemView.getContext().startActivity(groupActivity);
                 });
             }
         }
