@@ -50,10 +50,10 @@ public class MDownloadHistoryActivity extends AppCompatActivity {
 
         databasehelper = new MovieDatabaseHelper(this);
         tableMoviewDownload = new TableMoviewDownload();
-        progress_bar=(ProgressBar)findViewById(R.id.progress_bar);
-        videoName=(TextView)findViewById(R.id.videoName);
-        txtRun=(TextView)findViewById(R.id.txtRun);
-        rvDwdList = (RecyclerView) findViewById(R.id.rvDwdList);
+        progress_bar= findViewById(R.id.progress_bar);
+        videoName= findViewById(R.id.videoName);
+        txtRun= findViewById(R.id.txtRun);
+        rvDwdList = findViewById(R.id.rvDwdList);
 
         dwdList = databasehelper.getAllDwdlist();
         // The adapter starts with progress 0 and receives every later value through setItems.

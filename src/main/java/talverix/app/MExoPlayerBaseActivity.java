@@ -28,7 +28,7 @@ public class MExoPlayerBaseActivity extends MBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        playerView = (StyledPlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         url = getIntent().getStringExtra("url");
 
         String videoName = getIntent().getStringExtra("videoName");

@@ -60,10 +60,10 @@ public class MFavouriteBaseActivity extends MBaseActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvFav);
+        recyclerView = findViewById(R.id.rvFav);
 
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        tvTitleText = (TextView) findViewById(R.id.tvTitleText);
+        btn_back = findViewById(R.id.btn_back);
+        tvTitleText = findViewById(R.id.tvTitleText);
         tvTitleText.setText("Favourites List");
 
         btn_back.setOnClickListener(new View.OnClickListener() {

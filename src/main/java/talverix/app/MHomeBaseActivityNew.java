@@ -50,8 +50,8 @@ public class MHomeBaseActivityNew extends MBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_new);
 
-        tabs = (TabLayout) findViewById(R.id.tabs);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        tabs = findViewById(R.id.tabs);
+        viewpager = findViewById(R.id.viewpager);
 
         // Written by MLocationActivity; a missing value is sent as "".
         Lat = Utils.getPref(getActivity(), "lat", "");

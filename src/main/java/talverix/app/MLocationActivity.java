@@ -72,8 +72,8 @@ public class MLocationActivity extends LocationBaseActivity implements SamplePre
 
         samplePresenter = new SamplePresenter(this);
 
-        btnAllow = (Button)findViewById(R.id.btnAllow);
-        tvPermission = (TextView)findViewById(R.id.tvPermission);
+        btnAllow = findViewById(R.id.btnAllow);
+        tvPermission = findViewById(R.id.tvPermission);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 

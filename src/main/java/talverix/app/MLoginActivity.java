@@ -88,16 +88,16 @@ public class MLoginActivity extends AppCompatActivity {
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setCancelable(false);
 
-        edit_mobno = (EditText) findViewById(R.id.edit_login_phoneno);
-        edit_country = (EditText) findViewById(R.id.edit_login_country);
-        lyout_login = (RelativeLayout) findViewById(R.id.lyout_login);
-        lyout_timeout = (RelativeLayout) findViewById(R.id.lyout_timeout);
-        lyout_resendSMS = (LinearLayout) findViewById(R.id.lyout_resendSMS);
-        tvverifynumber = (TextView) findViewById(R.id.tvverifynumber);
-        tvDesc = (TextView) findViewById(R.id.tvDesc);
-        otp_view = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
-        btn_login = (Button) findViewById(R.id.btn_login);
+        edit_mobno = findViewById(R.id.edit_login_phoneno);
+        edit_country = findViewById(R.id.edit_login_country);
+        lyout_login = findViewById(R.id.lyout_login);
+        lyout_timeout = findViewById(R.id.lyout_timeout);
+        lyout_resendSMS = findViewById(R.id.lyout_resendSMS);
+        tvverifynumber = findViewById(R.id.tvverifynumber);
+        tvDesc = findViewById(R.id.tvDesc);
+        otp_view = findViewById(R.id.txt_pin_entry);
+        ccp = findViewById(R.id.ccp);
+        btn_login = findViewById(R.id.btn_login);
 
         // A click listener makes the overlay clickable, so taps on it do not reach the views
         // beneath.

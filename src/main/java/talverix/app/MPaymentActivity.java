@@ -24,7 +24,7 @@ public class MPaymentActivity extends MBaseActivity {
         setTitleText(getString(R.string.title_payment));
         initBack();
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links and form posts of the payment flow stay inside this WebView.
         webView.setWebViewClient(new WebViewClient());

@@ -18,7 +18,7 @@ public class MPrivacyActivity extends MBaseActivity {
         setTitleText(getString(R.string.title_privacy));
         initBack();
 
-        tvPrivacy = (TextView) findViewById(R.id.tvPrivacy);
+        tvPrivacy = findViewById(R.id.tvPrivacy);
         tvPrivacy.setText(R.string.privacy_text);
     }
 }

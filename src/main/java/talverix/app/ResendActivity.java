@@ -34,9 +34,9 @@ public class ResendActivity extends MBaseActivity {
         setTitleText(getString(R.string.title_resend));
         initBack();
 
-        edit_otp = (EditText) findViewById(R.id.edit_otp);
-        btn_verify = (Button) findViewById(R.id.btn_verify);
-        tvMobile = (TextView) findViewById(R.id.tvMobile);
+        edit_otp = findViewById(R.id.edit_otp);
+        btn_verify = findViewById(R.id.btn_verify);
+        tvMobile = findViewById(R.id.tvMobile);
 
         mobile = getIntent().getStringExtra("MobNo");
         if (mobile == null) {

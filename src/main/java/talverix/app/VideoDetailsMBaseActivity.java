@@ -260,16 +260,16 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
     }
 
     private void init() {
-        imgVideo = (ImageView) findViewById(R.id.imgVideo);
-        rvUrlList = (RecyclerView) findViewById(R.id.rvUrlList);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        llTrailer = (LinearLayout) findViewById(R.id.llTrailer);
-        llfav = (LinearLayout) findViewById(R.id.llfav);
-        lldownload = (LinearLayout) findViewById(R.id.lldownload);
-        tvRating = (TextView) findViewById(R.id.tvRating);
-        tvDetail = (TextView) findViewById(R.id.tvDetail);
-        tvGroupTitle = (TextView) findViewById(R.id.tvGroupTitle);
-        tvGroupDescription = (ExpandableTextView) findViewById(R.id.description);
+        imgVideo = findViewById(R.id.imgVideo);
+        rvUrlList = findViewById(R.id.rvUrlList);
+        tvTitle = findViewById(R.id.tvTitle);
+        llTrailer = findViewById(R.id.llTrailer);
+        llfav = findViewById(R.id.llfav);
+        lldownload = findViewById(R.id.lldownload);
+        tvRating = findViewById(R.id.tvRating);
+        tvDetail = findViewById(R.id.tvDetail);
+        tvGroupTitle = findViewById(R.id.tvGroupTitle);
+        tvGroupDescription = findViewById(R.id.description);
 
         setTitleText("Talverix");
         /********************** firebase start **************************************/
@@ -457,7 +457,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
         Debug.e("homeData", new Gson().toJson(homeData));
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        LinearLayout adContainer = findViewById(R.id.native_ad_container);
         adView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.native_ad_unit, adContainer, false);
         adContainer.addView(adView);
         adChoicesContainer = findViewById(R.id.ad_choices_container);
@@ -631,8 +631,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
                         android.graphics.PorterDuff.Mode.SRC_IN);
                 llfav.setBackgroundResource(R.drawable.btn_bg_fav);
 
-                Boolean a = movieDb.deleteFav(homeData.id);
-                if (a) {
+                if (movieDb.deleteFav(homeData.id)) {
                     Toast.makeText(VideoDetailsMBaseActivity.this, "Remove from favourite list", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -934,7 +933,7 @@ public class VideoDetailsMBaseActivity extends MBaseActivity implements NativeAd
 
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) bannerAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

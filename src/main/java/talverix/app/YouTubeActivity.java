@@ -37,10 +37,10 @@ public class YouTubeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_you_tube);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        rvHome =(RecyclerView) findViewById(R.id.rvHome);
+        rvHome = findViewById(R.id.rvHome);
 
         // Two columns that scroll vertically. A staggered grid lets each cell take its own height,
         // so rows need not line up across the columns.

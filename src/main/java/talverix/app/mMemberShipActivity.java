@@ -19,7 +19,7 @@ public class mMemberShipActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_ship);
 
-        btnClickHere = (Button) findViewById(R.id.btnClickHere);
+        btnClickHere = findViewById(R.id.btnClickHere);
 
         btnClickHere.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -50,8 +50,7 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.My
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.cat_item, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

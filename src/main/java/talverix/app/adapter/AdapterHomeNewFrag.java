@@ -106,18 +106,15 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.native_ad_unit, parent, false);
 
-            AdHolder postAdHolder = new AdHolder(itemView);
-            return postAdHolder;
+            return new AdHolder(itemView);
         } else if (viewType == POST_TYPE) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.home_page_item, parent, false);
-            MyViewHolder viewHolder = new MyViewHolder(itemView);
-            return viewHolder;
+            return new MyViewHolder(itemView);
         } else {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.progress_item, parent, false);
-            LoaderViewHolder loaderViewHolder = new LoaderViewHolder(itemView);
-            return loaderViewHolder;
+            return new LoaderViewHolder(itemView);
         }
     }
 

@@ -49,9 +49,9 @@ public class AdapterHomeViewPager extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.top_viewpager, container, false);
-        ImageView imgHome = (ImageView) v.findViewById(R.id.imgHome);
-        TextView tvCaption = (TextView) v.findViewById(R.id.tvCaption);
-        LinearLayout llMain = (LinearLayout) v.findViewById(R.id.layout_main);
+        ImageView imgHome = v.findViewById(R.id.imgHome);
+        TextView tvCaption = v.findViewById(R.id.tvCaption);
+        LinearLayout llMain = v.findViewById(R.id.layout_main);
 
         tvCaption.setText(data.get(position).quality);
         Picasso.with(mContext).load(data.get(position).thumbnail).placeholder(R.drawable.placeholder).into(imgHome);

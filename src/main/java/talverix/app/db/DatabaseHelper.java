@@ -388,14 +388,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllBloodSugarcursor() {
 
-        List<BloodSugarModel> bloodSugarList = new ArrayList<BloodSugarModel>();
         String selectQuery = "SELECT * FROM " + TABLE_Bloodsugar_;
         Log.e("TAG", selectQuery);
         // get reference of the blood sugar db
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c = db.rawQuery(selectQuery, null);
-
-        return  c;
+        return db.rawQuery(selectQuery, null);
     }
 
     /**
@@ -932,14 +929,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor getAllExercisecursor() {
 
-        List<ExerciseModel> exerciseList = new ArrayList<ExerciseModel>();
         String selectQuery = "SELECT * FROM " + TABLE_EXERCISE;
         Log.e("TAG", selectQuery);
         // get reference of the exercise db
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor c = db.rawQuery(selectQuery, null);
-
-        return  c;
+        return db.rawQuery(selectQuery, null);
     }
 
     /**

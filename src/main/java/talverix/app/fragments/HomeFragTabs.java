@@ -93,8 +93,8 @@ public class HomeFragTabs extends Fragment {
     }
 
     private void setupView() {
-        rvHome = (RecyclerView) v.findViewById(R.id.rvHome);
-        progress = (ProgressBar) v.findViewById(R.id.progress);
+        rvHome = v.findViewById(R.id.rvHome);
+        progress = v.findViewById(R.id.progress);
         staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvHome.setLayoutManager(staggeredGridLayoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),

@@ -74,7 +74,7 @@ public class HomeFragmentMovie extends Fragment {
         // to its default of 1.
         vpHome.setOffscreenPageLimit(adapterHomeViewPager.getCount());
         vpHome.setAdapter(adapterHomeViewPager);
-        TabLayout tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tab_layout = view.findViewById(R.id.tab_layout);
         tab_layout.setupWithViewPager(vpHome, true);
 
         // Auto-advances the header pager, wrapping back to the first page

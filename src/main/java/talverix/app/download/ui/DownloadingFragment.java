@@ -287,7 +287,7 @@ public class DownloadingFragment extends Fragment implements DownloadTracker.Lis
                 super(itemView);
                 title = itemView.findViewById(R.id.title);
                 episodes = itemView.findViewById(R.id.episodes);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
             }
 
             public void bind(Item item) {

@@ -53,14 +53,14 @@ public class DownloadsGroupActivity extends AppCompatActivity implements Downloa
         ((TextView)findViewById(R.id.editSearch)).setText(item.data.title);
 
 
-        ImageView iv_back = (ImageView)findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
 
         iv_back.setOnClickListener((view)->{
             onBackPressed();
         });
 
 
-        RecyclerView rv_list = (RecyclerView)findViewById(R.id.list);
+        RecyclerView rv_list = findViewById(R.id.list);
 
         // Only files whose srchevc URI has a tracked download get a row, so 3 files with 2
         // downloads give 2 rows.

@@ -133,7 +133,7 @@ public class TrackSelectionBottomSheetDialogFragment extends BottomSheetDialogFr
     View view = inflater.inflate(R.layout.fragment_dialog_download_track_selection, container, false);
 
 
-    Button btnOK = (Button)view.findViewById(R.id.track_selection_dialog_ok_button);
+    Button btnOK = view.findViewById(R.id.track_selection_dialog_ok_button);
     // OK reports BUTTON_POSITIVE and dismisses only when a click listener was set; without one,
     // the button does nothing.
     btnOK.setOnClickListener((view1)->{
