@@ -22,6 +22,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.yayandroid.locationmanager.base.LocationBaseActivity;
 import com.yayandroid.locationmanager.configuration.Configurations;
 import com.yayandroid.locationmanager.configuration.LocationConfiguration;
+import com.yayandroid.locationmanager.constants.FailType;
 
 import talverix.app.constant.ConstantData;
 import talverix.app.model.PrefManager;
@@ -167,8 +168,8 @@ public class MLocationActivity extends LocationBaseActivity implements SamplePre
     public void onLocationFailed(int failType) {
         samplePresenter.onLocationFailed(failType);
 
-        // 2: location failed because the permission was denied
-        if(failType == 2) {
+        // location failed because the permission was denied
+        if(failType == FailType.PERMISSION_DENIED) {
 
             Debug.e("failType","PERMISSION_DENIED" );
 

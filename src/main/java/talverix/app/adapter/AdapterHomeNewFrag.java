@@ -47,10 +47,6 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
     private static final int POST_TYPE = 0;
     private static final int AD_TYPE = 1;
     private static final int TYPE_LOADER = 2;
-    /**
-     * onBindViewHolder uses a literal 5 for the ad slot and for the post index. Change those
-     * together with this value.
-     */
     private static final int AD_DISPLAY_FREQUENCY = 5;
     public List<HomeDataNew.Data> data = new ArrayList<>();
     boolean isAdLoaded = false;
@@ -122,7 +118,7 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
         if (holder1.getItemViewType() == AD_TYPE) {
             // Slot index for this ad: positions 0, 5 and 10 use ads 0, 1 and 2.
-            final int mAdPosition = (position / 5);
+            final int mAdPosition = (position / AD_DISPLAY_FREQUENCY);
             final NativeAd ad;
             // Ads are cached per slot, so rebinding reuses the same ad. A fresh ad is taken from
             // the manager only when this slot index is beyond the cache. A null result is cached
@@ -206,7 +202,7 @@ public class AdapterHomeNewFrag extends RecyclerView.Adapter<RecyclerView.ViewHo
             MyViewHolder holder = (MyViewHolder) holder1;
 
             // Skip the ad slots that occupy every fifth position, starting at 0
-            int mDataPosition = holder.getAdapterPosition() - (holder.getAdapterPosition() / 5) - 1;
+            int mDataPosition = holder.getAdapterPosition() - (holder.getAdapterPosition() / AD_DISPLAY_FREQUENCY) - 1;
             final HomeDataNew.Data listData = data.get(mDataPosition);
 
 
