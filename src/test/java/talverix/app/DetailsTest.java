@@ -44,7 +44,7 @@ public class DetailsTest {
         host = new AppHost(false);
     }
 
-    /** J8: details from the home's `data` extra shows the title's texts and files; a free file plays. */
+    /** Details from the home's `data` extra shows the title's texts and files; a free file plays. */
     @Test
     public void showsTheTitleAndPlaysAFreeFile() throws IOException {
         open(title("101"));
@@ -63,7 +63,7 @@ public class DetailsTest {
         assertEquals("Harbor Lights", host.current().getIntent().getStringExtra("videoName"));
     }
 
-    /** J8: the trailer opens the YouTube link outside the app; a title without one says so. */
+    /** The trailer opens the YouTube link outside the app; a title without one says so. */
     @Test
     public void trailerOpensTheLinkOrSaysThereIsNone() throws IOException {
         Activity details = open(title("101"));
@@ -78,7 +78,7 @@ public class DetailsTest {
         assertEquals("Video Link Not Found...", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J8: a premium file opens the payment page without the subscription and plays with it. */
+    /** A premium file opens the payment page without the subscription and plays with it. */
     @Test
     public void premiumFileNeedsTheSubscription() throws IOException {
         open(title("101"));
@@ -93,7 +93,7 @@ public class DetailsTest {
         assertEquals(base + "media/2/sample.mp4", host.current().getIntent().getStringExtra("url"));
     }
 
-    /** J8: with `customkey` the screen fetches the home data and shows the title with that id; an unknown id or a reply that is not JSON says "No Data Found". */
+    /** With `customkey` the screen fetches the home data and shows the title with that id; an unknown id or a reply that is not JSON says "No Data Found". */
     @Test
     public void customKeyFindsTheTitleOnTheServer() {
         openCustomKey("201");

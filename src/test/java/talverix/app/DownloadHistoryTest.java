@@ -41,7 +41,7 @@ public class DownloadHistoryTest {
         VideoDetailsMBaseActivity.vidUrl = "";
     }
 
-    /** J12: MyService downloads the file from the server with progress broadcasts; the history row completes at 100. */
+    /** MyService downloads the file from the server with progress broadcasts; the history row completes at 100. */
     @Test
     public void serviceDownloadsAndTheHistoryRowCompletes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -94,7 +94,7 @@ public class DownloadsTest {
         host = new AppHost(false);
     }
 
-    /** J11: a subscriber downloads both files of a title; Downloads groups them, one plays, one is removed. */
+    /** A subscriber downloads both files of a title; Downloads groups them, one plays, one is removed. */
     @Test
     public void subscriberDownloadsListsGroupedPlaysAndRemoves() throws Exception {
         new PrefManager(app).savePrefrences(ConstantData.isSubscribe, true);
@@ -142,7 +142,7 @@ public class DownloadsTest {
         assertEquals(1, ((RecyclerView) host.find("list")).getAdapter().getItemCount());
     }
 
-    /** J11: without the subscription the download icon opens the payment page and downloads nothing. */
+    /** Without the subscription the download icon opens the payment page and downloads nothing. */
     @Test
     public void nonSubscriberIsSentToPayment() throws Exception {
         openDetails(DetailsTest.title("101"));
@@ -152,7 +152,7 @@ public class DownloadsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J11: a file the server answers 404 ends failed, not completed, with the failed notification; one with no URL is refused. */
+    /** A file the server answers 404 ends failed, not completed, with the failed notification; one with no URL is refused. */
     @Test
     public void missingFileEndsFailed() throws Exception {
         new PrefManager(app).savePrefrences(ConstantData.isSubscribe, true);
@@ -175,7 +175,7 @@ public class DownloadsTest {
     }
 
     /**
-     * J11/J10: a running download pauses and resumes from Downloads; once complete it plays from
+     * A running download pauses and resumes from Downloads; once complete it plays from
      * the download cache though its server is gone.
      */
     @Test
@@ -230,7 +230,7 @@ public class DownloadsTest {
         assertNull(player.getPlayerError());
     }
 
-    /** J10: the player prepares the given url and shows the video's name. */
+    /** The player prepares the given url and shows the video's name. */
     @Test
     public void playerPreparesTheUrlAndShowsItsName() throws Exception {
         String url = TestServer.get().baseUrl() + "media/3/sample.mp4";

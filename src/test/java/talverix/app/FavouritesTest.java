@@ -32,7 +32,7 @@ public class FavouritesTest {
         host = new AppHost(false);
     }
 
-    /** J9: titles added on details are listed once each in Favourites and reopen with their files, premium kept. */
+    /** Titles added on details are listed once each in Favourites and reopen with their files, premium kept. */
     @Test
     public void favouriteIsListedOnceAndReopensWithItsFiles() throws IOException {
         openDetails("101");
@@ -63,7 +63,7 @@ public class FavouritesTest {
         assertTrue(host.current() instanceof MPaymentActivity);
     }
 
-    /** J9: tapping the favourite button again removes the title. */
+    /** Tapping the favourite button again removes the title. */
     @Test
     public void secondTapRemovesTheFavourite() throws IOException {
         openDetails("101");
@@ -74,7 +74,7 @@ public class FavouritesTest {
         assertEquals(0, new MovieDatabaseHelper(RuntimeEnvironment.getApplication()).getFavCount());
     }
 
-    /** J9: a favourites list larger than one cursor window is read whole. */
+    /** A favourites list larger than one cursor window is read whole. */
     @Test
     public void longFavouritesListIsReadWhole() {
         MovieDatabaseHelper db = new MovieDatabaseHelper(RuntimeEnvironment.getApplication());

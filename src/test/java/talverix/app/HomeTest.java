@@ -45,7 +45,7 @@ public class HomeTest {
         TestServer.get();
     }
 
-    /** J5: the home shows the server's sections as tabs, the header pager, a row of titles per section (the last too), and "More". */
+    /** The home shows the server's sections as tabs, the header pager, a row of titles per section (the last too), and "More". */
     @Test
     public void homeShowsSectionsHeaderRowsAndMore() {
         View home = openHome();
@@ -89,7 +89,7 @@ public class HomeTest {
         assertEquals("Family", more.getStringExtra("title"));
     }
 
-    /** J5: the header pager advances on its timer through the last page, wraps to the first, keeps only the pages beside the current one, and stops with its view. */
+    /** The header pager advances on its timer through the last page, wraps to the first, keeps only the pages beside the current one, and stops with its view. */
     @Test
     public void headerPagerReachesTheLastPageWrapsAndDropsFarPages() {
         ViewPager pager = openHome().findViewById(R.id.vpHome);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    /** J1: a first start records the install date, the device id and the open count, then asks for login. */
+    /** A first start records the install date, the device id and the open count, then asks for login. */
     @Test
     public void firstStartRecordsTheDeviceAndOpensLogin() {
         Context context = RuntimeEnvironment.getApplication();

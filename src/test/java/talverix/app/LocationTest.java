@@ -37,7 +37,7 @@ public class LocationTest {
         TestServer.get();
     }
 
-    /** J4: allow, permission granted, a GPS fix: lat/longi stored and the home screen opens. */
+    /** Allow, permission granted, a GPS fix: lat/longi stored and the home screen opens. */
     @Test
     public void fixIsStoredAndHomeOpens() {
         open();
@@ -51,7 +51,7 @@ public class LocationTest {
         assertEquals("77.59", Utils.getPref(context, "longi", ""));
     }
 
-    /** J4: a fix of 0.0 is stored but does not open home; the request runs again for a real fix. */
+    /** A fix of 0.0 is stored but does not open home; the request runs again for a real fix. */
     @Test
     public void zeroFixWaitsForAnother() {
         MLocationActivity location = open();
@@ -68,7 +68,7 @@ public class LocationTest {
         waitFor(() -> host.current() instanceof MHomeBaseActivityNew);
     }
 
-    /** J4: a denied permission offers the app's settings page through a dialog. */
+    /** A denied permission offers the app's settings page through a dialog. */
     @Test
     public void deniedOffersSettings() {
         MLocationActivity location = open();

@@ -41,7 +41,7 @@ public class LoginTest {
         TestServer.get();
     }
 
-    /** J2: a 10-digit number gets a code, the PIN fills and signs in, prefs saved, record posted, RESULT_OK. */
+    /** A 10-digit number gets a code, the PIN fills and signs in, prefs saved, record posted, RESULT_OK. */
     @Test
     public void phoneNumberSignsInAndPostsTheRecord() {
         MLoginActivity login = openLogin();
@@ -64,7 +64,7 @@ public class LoginTest {
         assertTrue(host.current() instanceof MLocationActivity);
     }
 
-    /** J2: the number is verified with the code of the country picked in the picker. */
+    /** The number is verified with the code of the country picked in the picker. */
     @Test
     public void pickedCountryCodeIsVerified() {
         MLoginActivity login = openLogin();
@@ -79,7 +79,7 @@ public class LoginTest {
         assertEquals("+919876543212", new PrefManager(context).getPrefrences("mobno"));
     }
 
-    /** J2: a number of other than 10 digits is refused on the field and no code is sent. */
+    /** A number of other than 10 digits is refused on the field and no code is sent. */
     @Test
     public void shortNumberIsRefused() {
         MLoginActivity login = openLogin();
@@ -93,7 +93,7 @@ public class LoginTest {
         assertTrue(login.btn_login.isEnabled());
     }
 
-    /** J2: a wrong PIN in the field when it is submitted does not sign in and lets the user retry. */
+    /** A wrong PIN in the field when it is submitted does not sign in and lets the user retry. */
     @Test
     public void wrongPinDoesNotSignIn() {
         MLoginActivity login = openLogin();

@@ -42,7 +42,7 @@ public class MiscScreensTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** J13: the YouTube screen lists the videos and a tap opens the video's page outside the app. */
+    /** The YouTube screen lists the videos and a tap opens the video's page outside the app. */
     @Test
     public void youTubeListOpensAVideo() {
         Activity youTube = start(YouTubeActivity.class);
@@ -57,7 +57,7 @@ public class MiscScreensTest {
         assertEquals("https://www.youtube.com/watch?v=CEQxllZhDsA", view.getDataString());
     }
 
-    /** J13: the YouTube menu opens upload and the privacy text; login does nothing. */
+    /** The YouTube menu opens upload and the privacy text; login does nothing. */
     @Test
     public void youTubeMenuOpensUploadAndPrivacy() {
         Activity youTube = start(YouTubeActivity.class);
@@ -78,7 +78,7 @@ public class MiscScreensTest {
         assertTrue(host.texts().contains(context.getString(R.string.privacy_text)));
     }
 
-    /** J14: the membership button schedules the splash screen and ends the process (restart). */
+    /** The membership button schedules the splash screen and ends the process (restart). */
     @Test
     public void membershipRestartsTheApp() {
         start(mMemberShipActivity.class);
@@ -109,7 +109,7 @@ public class MiscScreensTest {
         assertEquals(MSplashBaseActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J15: the payment page loads the server's page for the signed-in number; nothing subscribes. */
+    /** The payment page loads the server's page for the signed-in number; nothing subscribes. */
     @Test
     public void paymentPageLoadsForTheNumberAndLeavesTheSubscriptionUnset() {
         new PrefManager(context).savePrefrences("mobno", "+919876543210");

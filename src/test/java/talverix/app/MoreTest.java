@@ -43,7 +43,7 @@ public class MoreTest {
         TestServer.get();
     }
 
-    /** J7: "More" of a section pages it by `genres` (its id) in order and stops at "No Data Found!!!" (free list). */
+    /** "More" of a section pages it by `genres` (its id) in order and stops at "No Data Found!!!" (free list). */
     @Test
     public void morePagesTheSectionAndStopsAtTheEnd() {
         MMoreBaseActivity more = openMore();
@@ -69,7 +69,7 @@ public class MoreTest {
         assertEquals(new LinkedHashSet<>(FREE_ACTION), shown);
     }
 
-    /** J7: with both pages in, the grid has a place for every title: an ad slot before each four, then the loader row. */
+    /** With both pages in, the grid has a place for every title: an ad slot before each four, then the loader row. */
     @Test
     public void gridHasAPlaceForEveryTitle() {
         MMoreBaseActivity more = (MMoreBaseActivity) host.start(new Intent(context, MMoreBaseActivity.class).putExtra("id", "1").putExtra("title", "Action"), -1);
@@ -78,7 +78,7 @@ public class MoreTest {
         assertEquals(FREE_ACTION.size() + 2 + 1, more.rvHome.getAdapter().getItemCount());
     }
 
-    /** J7: with the subscription "More" pages the premium list, which holds the titles whose files are all premium, one page at a time. */
+    /** With the subscription "More" pages the premium list, which holds the titles whose files are all premium, one page at a time. */
     @Test
     public void subscribedMorePagesThePremiumListOnePageAtATime() {
         new PrefManager(context).savePrefrences(ConstantData.isSubscribe, true);

@@ -32,7 +32,7 @@ public class ResendTest {
         TestServer.get();
     }
 
-    /** J3: "Resend code" on login gets a server code; the code verified signs in like the SMS does. */
+    /** "Resend code" on login gets a server code; the code verified signs in like the SMS does. */
     @Test
     public void serverCodeSignsIn() {
         host.launch();
@@ -59,7 +59,7 @@ public class ResendTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    /** J3: a code the server does not accept keeps the screen without RESULT_OK. */
+    /** A code the server does not accept keeps the screen without RESULT_OK. */
     @Test
     public void wrongCodeStays() {
         ResendActivity resend = open("+15550001002");
@@ -72,7 +72,7 @@ public class ResendTest {
         assertNotEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
     }
 
-    /** J3: an empty code is refused on the field and nothing is asked of the server. */
+    /** An empty code is refused on the field and nothing is asked of the server. */
     @Test
     public void emptyCodeIsRefused() {
         ResendActivity resend = open("+15550001003");

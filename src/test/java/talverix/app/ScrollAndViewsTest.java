@@ -45,7 +45,7 @@ public class ScrollAndViewsTest {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    /** J18: a linear list asks for page 1, then page 2 once it has grown, never twice for one size, and from page 1 again after resetState. */
+    /** A linear list asks for page 1, then page 2 once it has grown, never twice for one size, and from page 1 again after resetState. */
     @Test
     public void endlessListenerPagesALinearList() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -67,7 +67,7 @@ public class ScrollAndViewsTest {
         assertEquals(Arrays.asList("1/40", "2/60", "1/60"), loads);
     }
 
-    /** J18: in a grid or a staggered grid the threshold is five rows' worth of items, so it loads where a linear list would not yet. */
+    /** In a grid or a staggered grid the threshold is five rows' worth of items, so it loads where a linear list would not yet. */
     @Test
     public void endlessListenerScalesTheThresholdBySpans() {
         GridLayoutManager grid = new GridLayoutManager(activity, 3);
@@ -89,7 +89,7 @@ public class ScrollAndViewsTest {
         assertEquals(Collections.singletonList("1/60"), loads);
     }
 
-    /** J18: AdapterCategories shows each category's name, appends on addAll, and reports a tapped row's position only once a listener is set. */
+    /** AdapterCategories shows each category's name, appends on addAll, and reports a tapped row's position only once a listener is set. */
     @Test
     public void categoryAdapterBindsAndReportsTaps() {
         AdapterCategories adapter = show(new LinearLayoutManager(activity), 3);
@@ -106,7 +106,7 @@ public class ScrollAndViewsTest {
         assertEquals("C4", adapter.getItem(taps.get(0)).catName);
     }
 
-    /** J18: ViewUtils.hitTest takes a point in the parent's coordinates, edges included, and follows the view's translation. */
+    /** ViewUtils.hitTest takes a point in the parent's coordinates, edges included, and follows the view's translation. */
     @Test
     public void hitTestFollowsTheTranslation() {
         FrameLayout parent = new FrameLayout(activity);

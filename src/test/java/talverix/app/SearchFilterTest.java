@@ -23,7 +23,7 @@ import static talverix.app.HomeTest.titles;
 @RunWith(RobolectricTestRunner.class)
 public class SearchFilterTest {
 
-    /** J17: the search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all, and titles added later show once. */
+    /** The search filter keeps the titles containing the query, ignoring case; a query matching none shows none; an empty one shows all, and titles added later show once. */
     @Test
     public void filterKeepsTitlesContainingTheQueryIgnoringCase() throws InterruptedException {
         AdapterSearched adapter = new AdapterSearched(RuntimeEnvironment.getApplication());

@@ -52,7 +52,7 @@ public class TabsTest {
         TestServer.get();
     }
 
-    /** J6: a tab pages its category by `cat`, one page at a time, each page joining the grid, and stops after "No Data Found!!!" (free list). */
+    /** A tab pages its category by `cat`, one page at a time, each page joining the grid, and stops after "No Data Found!!!" (free list). */
     @Test
     public void tabPagesItsCategoryAndStopsAtNoData() {
         RecyclerView grid = openActionTab();
@@ -87,7 +87,7 @@ public class TabsTest {
         assertEquals(Arrays.asList(ACTION_0, ACTION), lists.get("Action"));
     }
 
-    /** J6: with the subscription the tab pages the premium list, which holds the titles whose files are all premium. */
+    /** With the subscription the tab pages the premium list, which holds the titles whose files are all premium. */
     @Test
     public void subscribedTabPagesThePremiumList() {
         new PrefManager(RuntimeEnvironment.getApplication()).savePrefrences(ConstantData.isSubscribe, true);
@@ -99,7 +99,7 @@ public class TabsTest {
         assertEquals(all, lists.get("Action").get(2));
     }
 
-    /** J6: a second tab of the same category shows the cached titles at once, without a request, and pages on after them. */
+    /** A second tab of the same category shows the cached titles at once, without a request, and pages on after them. */
     @Test
     public void secondTabOfACategoryShowsTheCachedPage() {
         openActionTab();

@@ -32,7 +32,7 @@ public class DatabaseHelperTest {
         db = new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
-    /** J16: one record of each type goes in through its insert method and comes back, field by field, through its list and its by-id read. */
+    /** One record of each type goes in through its insert method and comes back, field by field, through its list and its by-id read. */
     @Test
     public void everyRecordTypeRoundTrips() {
         long id = db.insertBloodSugar("s1", "s2", "d1", "t1", "n1");
@@ -94,7 +94,7 @@ public class DatabaseHelperTest {
         assertEquals("x1|x2|x3|x4|d9 t9", join(x.getMadication(), x.getDosage(), x.getNote(), x.getMeasure(), x.getTimestamp()));
     }
 
-    /** J16: the lists sort on the timestamp text (descending, A1C ascending; notifications on datetimestamp), not on dates. */
+    /** The lists sort on the timestamp text (descending, A1C ascending; notifications on datetimestamp), not on dates. */
     @Test
     public void listsSortByTimestampText() {
         db.insertBloodSugar("early", "", "2020-01-02", "10:00", "");
@@ -108,7 +108,7 @@ public class DatabaseHelperTest {
         assertEquals("new", db.getAllNotification().get(0).getMessage());
     }
 
-    /** J16: an update rewrites the fields of the row with the model's id but keeps the insert-time datetimestamp; a delete removes only that row. */
+    /** An update rewrites the fields of the row with the model's id but keeps the insert-time datetimestamp; a delete removes only that row. */
     @Test
     public void updateKeepsDatetimestampAndDeleteGoesById() {
         long id = db.insertWeight("70", "d", "t", "n");
@@ -123,7 +123,7 @@ public class DatabaseHelperTest {
         assertEquals("80", left.get(0).getWeight());
     }
 
-    /** J16: notification look-ups by URL and message take the last match; deleting by URL removes every row with it. */
+    /** Notification look-ups by URL and message take the last match; deleting by URL removes every row with it. */
     @Test
     public void notificationLookupsByUrlAndMessage() {
         db.insertNotification("1", "a", "0", "u1", "t1");
@@ -146,7 +146,7 @@ public class DatabaseHelperTest {
         assertEquals(1, db.getNotiCount());
     }
 
-    /** J16: the notification and exercise lists create their table when it is missing; an upgrade rebuilds every table empty. */
+    /** The notification and exercise lists create their table when it is missing; an upgrade rebuilds every table empty. */
     @Test
     public void listsRecreateMissingTables() {
         db.getWritableDatabase().execSQL("DROP TABLE tbl_noti");
