@@ -38,9 +38,10 @@ import static talverix.app.HomeTest.waitUntil;
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
-    private static final List<String> ACTION_0 = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run");
+    /** The free Action titles in server order; page 0 is the first four. */
     private static final List<String> ACTION = Arrays.asList("Harbor Lights", "Iron Orchard", "The Ninth Signal", "Copper Canyon Run",
             "Glass Tower", "Night Ferry", "Steel Horizon", "Red Lantern Alley");
+    private static final List<String> ACTION_0 = ACTION.subList(0, 4);
 
     private final AppHost host = new AppHost(false);
     /** Per tab, each list of titles its grid was given, in order. */
